@@ -1,0 +1,12 @@
+package org.telnezo.mhsp.tuneme.adapters.my_knowledge
+
+import org.telnezo.mhsp.tuneme.database.entity.my_knowledge.UserComment
+
+/**
+ * Callbacks from a comment row; only view-reply also gets the comment count.
+ */
+interface CommentsListener {
+    fun onViewReplyClicked(comments: UserComment, commentCount: Int)
+    fun onReplyClicked(comments: UserComment)
+    fun onReportClicked(comments: UserComment)
+}

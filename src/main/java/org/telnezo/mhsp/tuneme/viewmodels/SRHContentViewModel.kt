@@ -1,0 +1,25 @@
+package org.telnezo.mhsp.tuneme.viewmodels
+
+import android.content.Context
+
+import androidx.lifecycle.ViewModel
+
+import org.telnezo.mhsp.tuneme.database.MhealthRoomDatabase
+import org.telnezo.mhsp.tuneme.database.entity.my_knowledge.SRHContent
+
+class SRHContentViewModel(context: Context) : ViewModel() {
+
+    private val listLiveData: List<SRHContent>
+
+    init {
+        val appDataBase = MhealthRoomDatabase.getAppDataBase(context)
+        val dao = appDataBase?.contentMasterDAO()
+        listLiveData = dao!!.getAllContent()
+    }
+
+    /**
+     * Always returns the list read in init, so it never reloads.
+     */
+    val sRHContentMaster get() = listLiveData
+
+}
