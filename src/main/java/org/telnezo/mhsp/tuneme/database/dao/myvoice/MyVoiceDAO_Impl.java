@@ -105,7 +105,7 @@ public final class MyVoiceDAO_Impl implements MyVoiceDAO {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM my_services";
+        final String _query = "DELETE FROM my_voice";
         return _query;
       }
     };

@@ -2,6 +2,7 @@ package org.telnezo.mhsp.tuneme.database.entity.survey
 
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import java.io.Serializable
 
 @TypeConverters(AnswerTypeConverter::class)
 data class SurveyQuestion(
@@ -10,4 +11,4 @@ data class SurveyQuestion(
     var survey_poll_question_type: String,
     var response_options: List<String>?,
     var poll_result_count: List<String>?
-)
+) : Serializable
