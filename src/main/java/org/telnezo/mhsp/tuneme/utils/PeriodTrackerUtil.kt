@@ -222,7 +222,7 @@ class PeriodTrackerUtil(var activity: Activity) {
                     periodLength,
                     periodCycleLength,
                     false
-                )
+                ).apply { periodId = periodTrackerDAO.getPeriodByStartDate(selectedDt)!!.periodId }
             )
 
         } else {

@@ -155,7 +155,7 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
       --------------------------------------------------------------------------
     */
     private fun setScheduleSpinner() {
-        val dataAdapter = ArrayAdapter(this, R.layout.schedule_spinner_content, AppUtils.getScheduleList())
+        val dataAdapter = ArrayAdapter(this, R.layout.schedule_spinner_content, AppUtils.scheduleList)
         spnSchedule.adapter = dataAdapter
         spnSchedule.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
@@ -186,7 +186,7 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
     }
 
     private fun loadDailyUI() {
-        val dataAdapter = ArrayAdapter(this, R.layout.schedule_spinner_content, AppUtils.getRepeatCountList())
+        val dataAdapter = ArrayAdapter(this, R.layout.schedule_spinner_content, AppUtils.repeatCountList)
         dailyView.spnDaily.adapter = dataAdapter
         dailyView.spnDaily.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
@@ -630,6 +630,8 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
         // work that will fire for it.
         val uiId = workRequest.id.toString()
         medicineReminder.workReqId = uiId
+        // The worker counts the next alarm from alarmDate, so the computed first day is stored.
+        medicineReminder.alarmDate = SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT).format(alarmTime.time)
         scheduleMedReminderDAO.updateReminder(medicineReminder)
         WorkManager.getInstance(this).enqueue(workRequest)
     }

@@ -305,11 +305,11 @@ class MyHealthLandingFragment : BaseFragment(), Listener {
          }
 
          //Average Period Days
-         requireView().findViewById<TextView>(R.id.txtValLastPeriodDuration).setText((periodTrackerUtil.avgPeriodLength).toString() + activity!!.getString(R.string.days))
+         requireView().findViewById<TextView>(R.id.txtValLastPeriodDuration).setText(periodTrackerUtil.getAvgPeriodLength() + activity!!.getString(R.string.days))
 
 
          //Next Period Days
-         val diffInDays = periodTrackerUtil.nextPeriodDays
+         val diffInDays = periodTrackerUtil.getNextPeriodDays()
          requireView().findViewById<TextView>(R.id.txtNextPeriodDays).setText(diffInDays.toString())
 
          // A negative count means the predicted next period has already passed. The popup appears
