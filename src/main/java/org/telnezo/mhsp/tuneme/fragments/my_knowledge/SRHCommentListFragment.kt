@@ -122,7 +122,7 @@ class SRHCommentListFragment : BaseCommentsFragment() {
 
     }
 
-    override fun updateCommentListUi(listComments: MutableList<UserComment>) {
+    override fun updateCommentListUi(listComments: List<UserComment>) {
         // The count is passed as a String, so the placeholder in total_comments must accept a
         // string; %d would throw.
         val totalText = String.format(getString(R.string.total_comments), listComments.size.toString())

@@ -78,7 +78,7 @@ class GuidesSublistFragment : BaseFragment() {
             val categories: List<SRHContentCategory>? = categoryDAO?.getCategories(categoryId)
             val subCategoryAdapter = SRHSubCategoryAdapter(activity!!)
             requireView().findViewById<RecyclerView?>(R.id.lstCategory).adapter = subCategoryAdapter;
-            subCategoryAdapter.setCategoryList(categories)
+            subCategoryAdapter.setCategoryList(categories!!)
 
             // Article Data
             val contentDAO: SRHContentDAO? = MhealthRoomDatabase.getAppDataBase(activity!!.applicationContext)!!.contentMasterDAO()
