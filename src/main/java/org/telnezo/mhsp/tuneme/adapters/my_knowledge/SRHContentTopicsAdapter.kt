@@ -54,9 +54,10 @@ class SRHContentTopicsAdapter(private val activity: FragmentActivity) :
                 val fragment = TagedSRHListFragment()
                 fragment.arguments = bundle
                 // This runs before addFragment, so the back stack it acts on does not yet hold the
-                // new TagedSRHListFragment.
+                // new TagedSRHListFragment. The tag list goes on the back stack under
+                // FRAG_TAGED_NAME, so the next topic tap pops it instead of piling up another.
                 AppUtils.clearbackStackforFrag(Constant.FRAG_TAGED_NAME, activity)
-                AppUtils.addFragment(activity, fragment, true, "")
+                AppUtils.addFragment(activity, fragment, true, Constant.FRAG_TAGED_NAME)
             }
         }
     }
