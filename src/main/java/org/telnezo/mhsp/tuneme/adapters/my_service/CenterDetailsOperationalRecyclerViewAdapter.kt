@@ -14,7 +14,7 @@ import java.util.Calendar
 import java.util.Locale
 
 import org.telnezo.mhsp.tuneme.R
-import org.telnezo.mhsp.tuneme.fragments.MyService.OperationalHours
+import org.telnezo.mhsp.tuneme.adapters.my_service.OperationalHours
 
 class CenterDetailsOperationalRecyclerViewAdapter(
     private var mContext: Context,
