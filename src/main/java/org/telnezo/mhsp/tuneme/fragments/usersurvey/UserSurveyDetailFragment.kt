@@ -221,7 +221,7 @@ class UserSurveyDetailFragment : BaseFragment() {
             preferences.getString(Constant.PREF_CO_CODE, ""),
             preferences.getString(Constant.ITEM_EDUCATION, ""),
             preferences.getString(Constant.ITEM_INTEREST, ""),
-            preferences.getString(Constant.PREF_GENDER, ""),
+            preferences.getString(Constant.ITEM_GENDER, ""),
             userSurvey.field_srh_survey_question_export!![0]!!.id,
             userName,
             userSurvey.field_poll_or_survey,

@@ -58,7 +58,7 @@ class UserSurveyListFragment : BaseFragment() {
 
         surveyAdapter =
             UserSurveyListAdapter(activity!!, true)
-        surveyAdapter.setItemAction { survey: UserSurvey ->
+        surveyAdapter.itemAction = { survey: UserSurvey ->
             openSurveyDetailFragment(survey)
         }
         view!!.findViewById<RecyclerView>(R.id.rvSurvey).adapter = surveyAdapter

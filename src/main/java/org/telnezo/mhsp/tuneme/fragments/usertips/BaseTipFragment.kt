@@ -146,7 +146,7 @@ open class BaseTipFragment : BaseFragment() {
     ) {
         val sharedPreferences =
             activity.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE)
-        // Both reply_consent and tip_consent come from the single checkbox, encoded as "1" or "0".
+        // Both consent fields come from the single checkbox, encoded as "1" or "0".
         val consentData = if (consent) {
             "1"
         } else {
@@ -160,19 +160,19 @@ open class BaseTipFragment : BaseFragment() {
         val country = sharedPreferences.getString(Constant.PREF_CO_CODE, "")
         val education = sharedPreferences.getString(Constant.ITEM_EDUCATION, "")
         val interest = sharedPreferences.getString(Constant.ITEM_INTEREST, "")
-        val gender = sharedPreferences.getString(Constant.PREF_GENDER, "")
+        val gender = sharedPreferences.getString(Constant.ITEM_GENDER, "")
 
         val submitTips = SubmitTips(
-            id = tipUUID,
-            user_name = userName,
-            tip = tip,
-            reply_consent = consentData,
-            tip_consent = consentData,
-            age_group = ageGroup!!,
-            country = country!!,
-            education = education!!,
-            interest = interest!!,
-            gender = gender!!
+            field_unique_identifier = tipUUID,
+            title = userName,
+            field_user_text = tip,
+            field_consent_to_publish = consentData,
+            field_consent_to_share_on_social = consentData,
+            field_age_group = ageGroup!!,
+            field_country = country!!,
+            field_education_level = education!!,
+            field_extra_profile_data = interest!!,
+            field_gender = gender!!
         )
         // Without a connection the tip is saved to the local database instead of posted, and the
         // user sees tip_sync rather than tip_received.

@@ -96,9 +96,9 @@ class UserTipsListFragment : BaseTipFragment() {
                 .getAppDataBase(activity!!.applicationContext)!!
                 .userTipsDAO()
         val userTipsList: List<UserTips> = if (tipFlag == Constant.POPULAR_TIPS) {
-            userTipsEntity.allPopularTips
+            userTipsEntity.getAllPopularTips()
         } else {
-            userTipsEntity.allTips
+            userTipsEntity.getAllTips()
         }
 
         // An empty result clears the adapter so earlier rows do not remain under the no-tips
