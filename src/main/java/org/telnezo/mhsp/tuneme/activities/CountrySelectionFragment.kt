@@ -16,6 +16,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 
 import com.nostra13.universalimageloader.core.ImageLoader
 
@@ -310,7 +311,21 @@ class CountrySelectionFragment : BaseFragment() {
         }
 
         override fun doInBackground(vararg params: Void): Void? {
+            fetchCountryData(activity, apiCompleteListener)
+            return null
+        }
 
+        override fun onPostExecute(result: Void?) {
+            super.onPostExecute(result)
+        }
+    }
+
+    companion object {
+        /**
+         * The wipe and the nine fetches of a country change, each reporting to
+         * apiCompleteListener. Runs off the UI thread; onboarding uses it too.
+         */
+        fun fetchCountryData(activity: FragmentActivity?, apiCompleteListener: Listener) {
             // Local data is wiped before any request is issued, so the responses repopulate an
             // empty store.
             AppUtils.wipeAllDataForSync(activity!!)
@@ -330,12 +345,6 @@ class CountrySelectionFragment : BaseFragment() {
             API_Controller.getUserCommentsList(activity!!.applicationContext, apiCompleteListener)
             API_Controller.getUserTipsList(activity!!.applicationContext, apiCompleteListener)
             API_Controller.getUserSurveyList(activity!!.applicationContext, "all", apiCompleteListener)
-
-            return null
-        }
-
-        override fun onPostExecute(result: Void?) {
-            super.onPostExecute(result)
         }
     }
 }

@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             //DB
             val db = MhealthRoomDatabase.getAppDataBase(this.applicationContext)
-            val items = db!!.countryOfficeDAO().allContent
+            val items = db!!.countryOfficeDAO().getAllContent()
             // The drawer header image loads only when the country-office table has rows, a country
             // code is stored and a row exists for that code. Otherwise the layout's own image
             // stays.
