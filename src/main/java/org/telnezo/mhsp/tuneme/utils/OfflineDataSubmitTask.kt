@@ -217,7 +217,7 @@ class OfflineDataSubmitTask(
         //Report Comments Blocker
         val mDb = MhealthRoomDatabase.getAppDataBase(activity.applicationContext)
         val reportCommentsDAO = mDb!!.reportCommentsDAO()
-        val reportCommentsList = reportCommentsDAO.allReportComments
+        val reportCommentsList = reportCommentsDAO.getAllReportComments()
         if (reportCommentsList.isNotEmpty()) {
             var counter = 0
             for (reportComment in reportCommentsList) {
@@ -246,7 +246,7 @@ class OfflineDataSubmitTask(
         // SUBMIT COMMENTS
         val mDbCommentsSubmit = MhealthRoomDatabase.getAppDataBase(activity.applicationContext)
         val submitCommentsDAO = mDbCommentsSubmit!!.submitCommentsDAO()
-        val submitCommentsList = submitCommentsDAO.allSubmitComments
+        val submitCommentsList = submitCommentsDAO.getAllSubmitComments()
         if (submitCommentsList.isNotEmpty()) {
             var counter = 0
             for (comments in submitCommentsList) {
@@ -272,7 +272,7 @@ class OfflineDataSubmitTask(
         // SUBMIT TIPS
         val mDbTipsSubmit = MhealthRoomDatabase.getAppDataBase(activity.applicationContext)
         val submitTipsDAO = mDbTipsSubmit!!.submitTipsDAO()
-        val submitTipsList = submitTipsDAO.allSubmitTips
+        val submitTipsList = submitTipsDAO.getAllSubmitTips()
         if (submitTipsList.isNotEmpty()) {
             var counter = 0
             for (tip in submitTipsList) {
@@ -324,7 +324,7 @@ class OfflineDataSubmitTask(
         // SUBMIT SURVEY
         val mDbSurveySubmit = MhealthRoomDatabase.getAppDataBase(activity.applicationContext)
         val submitSurveyDAO = mDbSurveySubmit!!.submitSurveyDAO()
-        val submitSurveyList = submitSurveyDAO.allSurveys
+        val submitSurveyList = submitSurveyDAO.getAllSurveys()
         if (submitSurveyList.isNotEmpty()) {
             var counter = 0
             for (survey in submitSurveyList) {
