@@ -43,7 +43,7 @@ class OfflineDataSubmitTask(
     var reqSrhCategoryList = false
 
     var offlineSyncListener: Listener
-    var refreshListener: Listener
+    lateinit var refreshListener: Listener
 
     init {
         // Receives one signal per queue. The order of the signals does not matter, only that all
