@@ -89,7 +89,7 @@ class CountrySelectionFragment : BaseFragment() {
 
             }
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Only recorded here; nothing is saved until the user confirms the change in the
                 // dialog.
                 selectedPos = position
@@ -113,7 +113,7 @@ class CountrySelectionFragment : BaseFragment() {
 
             }
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
                 AppUtils.setLanguageCode(activity!!,coLanguageLst.get(position))
             }
