@@ -1,0 +1,43 @@
+package org.telnezo.mhsp.tuneme
+
+import android.app.Application
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import org.telnezo.mhsp.tuneme.api_controller.EndPoints
+
+/**
+ * The application: sets up what the screens share before any of them starts: the content server's
+ * root, the Volley queue, Universal Image Loader (memory and disk cache) with its display options,
+ * and Firebase Analytics.
+ */
+class Mhealth : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        EndPoints.URL_ROOT = getString(R.string.url_root)
+        requestQueue = Volley.newRequestQueue(this)
+
+        ImageLoader.getInstance().init(
+            ImageLoaderConfiguration.Builder(this)
+                .diskCacheSize(20 * 1024 * 1024)
+                .build()
+        )
+        imageOptions = DisplayImageOptions.Builder()
+            .resetViewBeforeLoading(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build()
+
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+    }
+
+    companion object {
+        lateinit var imageOptions: DisplayImageOptions
+        lateinit var firebaseAnalytics: FirebaseAnalytics
+        lateinit var requestQueue: RequestQueue
+    }
+}
