@@ -2,12 +2,15 @@ package org.telnezo.mhsp.tuneme
 
 import android.app.Application
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.Volley
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.DiskBasedCache
+import com.android.volley.toolbox.HurlStack
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import org.telnezo.mhsp.tuneme.api_controller.EndPoints
+import java.io.File
 
 /**
  * The application: sets up what the screens share before any of them starts: the content server's
@@ -19,7 +22,10 @@ class Mhealth : Application() {
     override fun onCreate() {
         super.onCreate()
         EndPoints.URL_ROOT = getString(R.string.url_root)
-        requestQueue = Volley.newRequestQueue(this)
+        // What Volley.newRequestQueue builds, without its pre-API-9 branch (Apache HttpClient, which
+        // the platform no longer ships).
+        requestQueue = RequestQueue(DiskBasedCache(File(cacheDir, "volley")), BasicNetwork(HurlStack()))
+        requestQueue.start()
 
         ImageLoader.getInstance().init(
             ImageLoaderConfiguration.Builder(this)
