@@ -1,6 +1,8 @@
 package org.telnezo.mhsp.tuneme
 
 import android.app.Application
+import android.content.Intent
+import android.content.IntentFilter
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.DiskBasedCache
@@ -10,12 +12,13 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import org.telnezo.mhsp.tuneme.api_controller.EndPoints
+import org.telnezo.mhsp.tuneme.utils.notification.DateChangeReceiver
 import java.io.File
 
 /**
  * The application: sets up what the screens share before any of them starts: the content server's
  * root, the Volley queue, Universal Image Loader (memory and disk cache) with its display options,
- * and Firebase Analytics.
+ * Firebase Analytics, and the date-change receiver that re-arms the medicine reminders.
  */
 class Mhealth : Application() {
 
@@ -39,6 +42,9 @@ class Mhealth : Application() {
             .build()
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+
+        // A manifest receiver no longer gets DATE_CHANGED (API 26+)
+        registerReceiver(DateChangeReceiver(), IntentFilter(Intent.ACTION_DATE_CHANGED))
     }
 
     companion object {
