@@ -158,7 +158,7 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
         val dataAdapter = ArrayAdapter(this, R.layout.schedule_spinner_content, AppUtils.scheduleList)
         spnSchedule.adapter = dataAdapter
         spnSchedule.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 selectedSchedule = position
                 // timeList is reset on every schedule change so slots from the previous schedule
                 // never reach validation. All schedules except daily use only slot 0.
@@ -189,7 +189,7 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
         val dataAdapter = ArrayAdapter(this, R.layout.schedule_spinner_content, AppUtils.repeatCountList)
         dailyView.spnDaily.adapter = dataAdapter
         dailyView.spnDaily.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // There is one slot per repeat: position 2 means three times a day, so three
                 // slots, all null until picked.
                 timeList = Array(position + 1) { null }
@@ -245,7 +245,7 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
         val dataAdapter = ArrayAdapter(this, R.layout.schedule_spinner_content, daysOfMonth)
         monthlyView.spnMonthDay.adapter = dataAdapter
         monthlyView.spnMonthDay.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
                 // Spinner positions 0..30 map to days 1..31.
                 selectedDayOfMonth = pos + 1
             }
