@@ -574,11 +574,9 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
         // weekday.code is used as a Calendar.DAY_OF_WEEK value (SUNDAY = 1 … SATURDAY = 7).
         // Setting it moves the date within the start date's week.
         alarmCal[Calendar.DAY_OF_WEEK] = medicineReminder.weekday
-        val calendar = Calendar.getInstance()
-        val curWeekday = calendar[Calendar.DAY_OF_WEEK]
-        // Example: today is Thursday (5) and Monday (2) is chosen, so the alarm moves seven days
-        // on to the following Monday. An equal weekday keeps this week's date.
-        if (curWeekday > medicineReminder.weekday)
+        // The first alarm is the chosen weekday on or after the start date. Example: the start is a
+        // Thursday and Monday is chosen, so the alarm moves seven days on to the following Monday.
+        if (alarmCal.before(initAlarmTime(medicineReminder)))
             alarmCal.add(Calendar.DATE, 7)
         fireAlarm(medicineReminder, alarmCal)
     }
@@ -588,11 +586,9 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
         // Calendar from getInstance is lenient, so a day past the month's end rolls forward.
         // Setting 31 in a 30-day month lands on the 1st of the next month.
         alarmCal[Calendar.DAY_OF_MONTH] = medicineReminder.monthlyDay
-        val calendar = Calendar.getInstance()
-        val curMonthDay = calendar[Calendar.DAY_OF_MONTH]
-        // This compares with today's day of month, not the start date's. Example: today is the
+        // The first alarm is the chosen day on or after the start date. Example: the start is the
         // 20th and day 5 is chosen, so the first alarm moves one month ahead.
-        if (curMonthDay > medicineReminder.monthlyDay)
+        if (alarmCal.before(initAlarmTime(medicineReminder)))
             alarmCal.add(Calendar.MONTH, 1)
         fireAlarm(medicineReminder, alarmCal)
     }
