@@ -54,9 +54,11 @@ class NotificationService : IntentService("NotificationService") {
 
     override fun onCreate() {
         super.onCreate()
-        // This uses id 1 and a blank Notification. A service started with startForegroundService
-        // must call startForeground promptly, and onCreate runs before any intent is handled.
-        startForeground(1, Notification())
+        // This uses id 1. A service started with startForegroundService must call startForeground
+        // promptly, and onCreate runs before any intent is handled. From API 26 that notification
+        // needs a channel and an icon, or the system rejects it.
+        createChannel()
+        startForeground(1, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(this, CHANNEL_ID).setSmallIcon(R.drawable.ic_noti_appointment).build() else Notification())
     }
 
     /**
