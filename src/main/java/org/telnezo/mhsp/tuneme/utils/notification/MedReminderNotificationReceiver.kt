@@ -64,8 +64,9 @@ class MedReminderNotificationReceiver : BroadcastReceiver() {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every reminder share one PendingIntent,
         // whose extras are replaced by the latest reminder. Extras do not count in PendingIntent
         // matching, so this is also the same PendingIntent that NotificationService builds.
+        // Targeting API 31+ requires a mutability flag.
         val pendingIntentIndex =
-            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val resources = context.resources
         val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

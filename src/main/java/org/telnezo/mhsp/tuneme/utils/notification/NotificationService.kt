@@ -86,9 +86,10 @@ class NotificationService : IntentService("NotificationService") {
             intent.putExtra("notification", true)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // Request code 0 with FLAG_UPDATE_CURRENT means a newer notification overwrites the
-            // title and message that earlier ones will open.
+            // title and message that earlier ones will open. Targeting API 31+ requires a
+            // mutability flag.
             val pendingIntentIndex =
-                    PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                    PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val resources = resources
             val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
