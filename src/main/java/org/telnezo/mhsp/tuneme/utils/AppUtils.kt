@@ -349,7 +349,7 @@ class AppUtils {
          * A last start date in the future returns the days until it. Otherwise it returns the days
          * from now to last start + avgCycleLength, the next expected start. Example: a start 10
          * days ago at midnight, a 28-day cycle and the time now 14:00 give 17 days 10 hours, which
-         * toDays truncates to 17. The result goes negative once that predicted start has passed.
+         * rounds down to 17. The result goes negative once that predicted start has passed.
          * It returns 0 on a parse failure.
          */
         fun getPeriodDays(strLastStratDate: String, avgCycleLength: Int): Long {
@@ -376,7 +376,9 @@ class AppUtils {
                     calEndDate.add(Calendar.DATE, avgCycleLength)
 
                     val tmpDifferent = calEndDate.timeInMillis - calStartDate.timeInMillis
-                    dayCount = TimeUnit.MILLISECONDS.toDays(tmpDifferent);
+                    // Down, not toward zero: 10 hours past the predicted start is -1, so the
+                    // count shows 0 on that day and goes negative (overdue) the day after.
+                    dayCount = Math.floorDiv(tmpDifferent, TimeUnit.DAYS.toMillis(1));
 
                 }
 
