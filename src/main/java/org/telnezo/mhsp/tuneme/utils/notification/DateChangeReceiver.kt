@@ -80,9 +80,9 @@ class DateChangeReceiver : BroadcastReceiver() {
      */
     private fun calculateMonthlyAlarmTime(medicineReminder: ScheduleMedReminder){
         val myAlarmTime = initAlarmTime(medicineReminder)
-        // The default lenient Calendar rolls an out-of-range day forward. For example, monthlyDay
-        // 31 with an April alarmDate yields May 1.
-        myAlarmTime.set(Calendar.DAY_OF_MONTH, medicineReminder.monthlyDay)
+        // A day the month lacks becomes its last day. For example, monthlyDay 31 with a February
+        // alarmDate yields 28-02 (rolling on to March would skip February's reminder).
+        myAlarmTime.set(Calendar.DAY_OF_MONTH, minOf(medicineReminder.monthlyDay, myAlarmTime.getActualMaximum(Calendar.DAY_OF_MONTH)))
         fireAlarm(medicineReminder, myAlarmTime)
     }
 

@@ -176,6 +176,8 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
 
         //set next alarm date ( 1 month from current)
         calendar.add(Calendar.MONTH, 1)
+        // back to the chosen day where the month has it (31-01 → 28-02 → 31-03, not 28-03)
+        calendar.set(Calendar.DAY_OF_MONTH, minOf(medicineReminder.monthlyDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
         var nextDateStr =  SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT).format(calendar.time)
 
         var endDate = medicineReminder.endDate
