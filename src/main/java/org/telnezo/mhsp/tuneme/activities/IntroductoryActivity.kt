@@ -158,19 +158,10 @@ open class IntroductoryActivity : AppCompatActivity() {
     }
 
     /**
-     * Each module switch of the settings screen follows whether the country offers the module.
+     * Nothing to store: MainActivity.onPrepareOptionsMenu shows a module only when the stored
+     * country's flag is "On" and its settings switch is on, and the switches stay the user's own.
      */
     fun checkModulesVisibility(countryCode: String) {
-        val office: CountryOfficeSettingEntity? =
-            MhealthRoomDatabase.getAppDataBase(applicationContext)!!.countryOfficeDAO().getModuleVisibility(countryCode)
-        if (office != null) {
-            getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE).edit()
-                .putBoolean("switchMyHealth", office.field_enable_health_manager == "On")
-                .putBoolean("switchMyServices", office.field_enable_service_locator == "On")
-                .putBoolean("switchMyVoice", office.field_enable_my_voice == "On")
-                .putBoolean("switchMyTips", office.field_enable_user_tips == "On")
-                .commit()
-        }
     }
 
     /**
