@@ -78,6 +78,8 @@ class NotificationAdapter(val notificationFragment: NotificationFragment) : Recy
                     )
                 ))
 
+            // A reused row would otherwise keep the delete button its last item was swiped open to
+            itemView.findViewById<RelativeLayout>(R.id.rlDel).setVisibility(View.GONE)
             itemView.findViewById<RelativeLayout>(R.id.rlDel).setOnClickListener {
                 // The row is deleted from the database before the in-memory list, and a null
                 // database throws here.
