@@ -47,6 +47,7 @@ class NotificationTest {
         repeat(2) {
             val item = row(list, 0)
             val delete = item.findViewById<View>(R.id.rlDel)
+            assertEquals(View.GONE, delete.visibility)
             swipe(item.findViewById(R.id.rlNotiContainer), 300f, 150f)
             assertEquals(View.VISIBLE, delete.visibility)
             swipe(item.findViewById(R.id.rlNotiContainer), 150f, 300f)
