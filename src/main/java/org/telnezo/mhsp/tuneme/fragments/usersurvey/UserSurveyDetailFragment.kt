@@ -193,7 +193,9 @@ class UserSurveyDetailFragment : BaseFragment() {
                                 )
                             }
 
-                            AppUtils.addFragment(this@UserSurveyDetailFragment.activity!!, this, false, "")
+                            // The form's entry is popped first, so Back from the results shows the list.
+                            this@UserSurveyDetailFragment.activity!!.supportFragmentManager.popBackStack()
+                            AppUtils.addFragment(this@UserSurveyDetailFragment.activity!!, this, true, "")
                         }
 
                     } else {
