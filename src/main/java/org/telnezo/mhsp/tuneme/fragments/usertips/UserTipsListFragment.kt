@@ -96,7 +96,8 @@ class UserTipsListFragment : BaseTipFragment() {
                 .getAppDataBase(activity!!.applicationContext)!!
                 .userTipsDAO()
         val userTipsList: List<UserTips> = if (tipFlag == Constant.POPULAR_TIPS) {
-            userTipsEntity.getAllPopularTips()
+            // The count column is text ("9" sorts above "12"), so the order is by its number.
+            userTipsEntity.getAllPopularTips().sortedByDescending { it.field_tips_like_count.toIntOrNull() ?: 0 }
         } else {
             userTipsEntity.getAllTips()
         }
