@@ -211,8 +211,8 @@ class UserSurveyDetailFragment : BaseFragment() {
         val preferences =
             activity!!.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE)
         // The first question's stored answer is sent as its own field next to the full response
-        // text.
-        val question = surveyResultMap[userSurvey.field_srh_survey_question_export!![0]!!.id]!!
+        // text ("" for an unanswered text question).
+        val question = surveyResultMap[userSurvey.field_srh_survey_question_export!![0]!!.id] ?: ""
 
         val submitSurvey = SubmitSurvey(
             userSurvey.nid,
