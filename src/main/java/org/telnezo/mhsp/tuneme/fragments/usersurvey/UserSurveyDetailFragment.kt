@@ -210,6 +210,8 @@ class UserSurveyDetailFragment : BaseFragment() {
     private fun sendSurveyResult(userName: String, listener: Listener) {
         val preferences =
             activity!!.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE)
+        // The replies may come after the user left this screen: they use the application context.
+        val appContext = activity!!.applicationContext
         // The first question's stored answer is sent as its own field next to the full response
         // text ("" for an unanswered text question).
         val question = surveyResultMap[userSurvey.field_srh_survey_question_export!![0]!!.id] ?: ""
@@ -241,12 +243,12 @@ class UserSurveyDetailFragment : BaseFragment() {
                         // Unless repeat takes are "On", the survey nid is passed to
                         // updateTakenSurveyList once the post completes.
                         if (userSurvey.field_survey_poll_multiple_times != "On")
-                            AppUtils.updateTakenSurveyList(context!!, userSurvey.nid)
+                            AppUtils.updateTakenSurveyList(appContext, userSurvey.nid)
 
                         // For polls this callback stays silent. Completion is reported from the
                         // poll chain below, so the caller is notified exactly once.
                         if (userSurvey.field_poll_or_survey != "Poll") {
-                            listener.onComplete(getString(R.string.survey_completed))
+                            listener.onComplete(appContext.getString(R.string.survey_completed))
                         }
                     }
                 })
@@ -263,11 +265,11 @@ class UserSurveyDetailFragment : BaseFragment() {
                             // The caller is notified only after this request for the survey item
                             // completes, so the result screen opens after it returns.
                             API_Controller.getUserSurveyItem(
-                                activity!!.applicationContext,
+                                appContext,
                                 userSurvey.nid,
                                 object : Listener {
                                     override fun onComplete(response: String) {
-                                        listener.onComplete(getString(R.string.survey_completed))
+                                        listener.onComplete(appContext.getString(R.string.survey_completed))
                                     }
                                 })
                         }

@@ -186,7 +186,7 @@ open class BaseTipFragment : BaseFragment() {
                         Log.d("UserTips", "response: $response")
                         // The server's response text is only logged. On this path the user always
                         // sees the fixed tip_received message.
-                        listener.onComplete(getString(R.string.tip_received))
+                        listener.onComplete(activity.getString(R.string.tip_received))
                     }
                 })
         } else {

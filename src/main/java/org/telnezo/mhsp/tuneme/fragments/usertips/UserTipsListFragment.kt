@@ -147,6 +147,8 @@ class UserTipsListFragment : BaseTipFragment() {
 
         val username = requireActivity().getSharedPreferences(Constant.PREF_NAME,
                 Context.MODE_PRIVATE).getString(Constant.ITEM_USERNAME, "") ?: ""
+        // The reply may come after the user left this screen: it uses the application context.
+        val appContext = requireActivity().applicationContext
 
         // A blank or missing stored username is sent as "Anonymous".
         val userName = if (username.isEmpty()) "Anonymous" else username
@@ -160,7 +162,7 @@ class UserTipsListFragment : BaseTipFragment() {
                 override fun onComplete(response: String) {
                     Log.d("LikeTips", "response: $response")
                     val userTipsEntity = MhealthRoomDatabase
-                            .getAppDataBase(activity!!.applicationContext)!!
+                            .getAppDataBase(appContext)!!
                             .userTipsDAO()
 
                     // The like count is stored as a string, and an empty value counts as zero, so
@@ -173,7 +175,7 @@ class UserTipsListFragment : BaseTipFragment() {
                     }
                     userTipsEntity.updateTipLikeCount(userTip)
 
-                    AppUtils.updateLikedTipsList(context!!, userTip.tips_id)
+                    AppUtils.updateLikedTipsList(appContext, userTip.tips_id)
                     listener.onComplete("")
                 }
             })
