@@ -40,6 +40,8 @@ import org.telnezo.mhsp.tuneme.activities.MainActivity
 import org.telnezo.mhsp.tuneme.api_controller.API_Controller
 import org.telnezo.mhsp.tuneme.api_controller.EndPoints
 import org.telnezo.mhsp.tuneme.api_controller.Listeners
+import org.telnezo.mhsp.tuneme.database.entity.survey.SurveyQuestion
+import org.telnezo.mhsp.tuneme.database.entity.survey.UserSurvey
 import org.telnezo.mhsp.tuneme.fragments.HomeFragment
 import org.telnezo.mhsp.tuneme.fragments.usersurvey.UserSurveyDetailFragment
 import org.telnezo.mhsp.tuneme.fragments.usersurvey.UserSurveyListFragment
@@ -277,5 +279,57 @@ class TipSurveyTest {
         waitFor("survey list") { screen() is UserSurveyListFragment }
         assertEquals(listOf(UserSurveyListFragment::class.java),
             main.supportFragmentManager.fragments.filter { it.id == R.id.frame_content }.map { it.javaClass })
+    }
+
+    @Test
+    fun aSurveyWhoseFirstQuestionIsAnUnansweredTextQuestionIsQueuedOffline() {
+        start()
+        db().userSurveyDAO().insertAll(listOf(UserSurvey().apply {
+            nid = "499"
+            title = "Text first"
+            field_poll_or_survey = "Survey"
+            field_survey_poll_multiple_times = "Off"
+            field_srh_survey_question_export = listOf(
+                SurveyQuestion("4991", "Say something", "Text Based Question", listOf(), listOf()),
+                SurveyQuestion("4992", "Pick one", "Single Choice Question", listOf("Yes", "No"), listOf("0", "0")))
+        }))
+        openSurveyList()
+        val questions = openSurvey("Text first")
+        offline()
+        answer(questions, "Yes")
+        submitSurvey()
+        waitFor("survey_sync") { toast() == main.getString(R.string.survey_sync) }
+        assertEquals(listOf("499"), db().submitSurveyDAO().getAllSurveys().map { it.field_survey_poll_reference })
+        assertTrue(AppUtils.checkIfSurveyIsTaken(main, "499"))
+    }
+
+    @Test
+    fun leavingAScreenBeforeItsReplyArrives() {
+        start()
+        openTips()
+        writeTip("Left $tag", R.id.btnSubmit)
+        main.onBackPressed()
+        waitFor("the tip kept") { screen() is HomeFragment && server("api/tips").contains("Left $tag") }
+        TestSupport.idle(300)
+
+        openTips()
+        val list = openTipList(R.id.cardRecentTips)
+        atRow(list, rowOf(list, "Talk to someone you trust.")) { it.findViewById<View>(R.id.txtLike).performClick() }
+        back()
+        TestSupport.idle(300)
+        assertTrue(AppUtils.checkIfTipIsLiked(main, "2"))
+
+        main.onBackPressed()
+        waitFor("home") { screen() is HomeFragment }
+        openSurveyList()
+        for (survey in listOf("Your health habits", "Quick poll")) {
+            val questions = openSurvey(survey)
+            listOf("Daily", "Puberty", "Internet").forEach { answer(questions, it) }
+            submitSurvey()
+            main.onBackPressed()
+            waitFor("the list") { screen() is UserSurveyListFragment && screen()!!.view != null }
+            TestSupport.idle(300)
+        }
+        assertTrue(AppUtils.checkIfSurveyIsTaken(main, "401"))
     }
 }
