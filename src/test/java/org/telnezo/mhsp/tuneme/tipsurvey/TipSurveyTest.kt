@@ -201,8 +201,11 @@ class TipSurveyTest {
         assertFalse(server("api/tips").contains("Offline $tag"))
     }
 
-    private fun openSurveyList() {
-        main.findViewById<View>(R.id.btnAllSurveys).performClick()
+    /** Home's "all surveys" button, or a tap on one of home's survey rows. */
+    private fun openSurveyList(homeRow: String? = null) {
+        val home = main.findViewById<RecyclerView>(R.id.rvHomeSurveys)
+        if (homeRow == null) main.findViewById<View>(R.id.btnAllSurveys).performClick()
+        else atRow(home, rowOf(home, homeRow)) { it.performClick() }
         waitFor("survey list") { screen() is UserSurveyListFragment && screen()!!.view != null }
         assertEquals(main.getString(R.string.survey), title())
     }
@@ -267,7 +270,7 @@ class TipSurveyTest {
         start()
         val before = JSONObject(server("api/surveys/402")).getJSONArray("field_srh_survey_question_export")
             .getJSONObject(0).getJSONArray("poll_result_count").let { a -> (0 until a.length()).map { a.getString(it).toInt() } }
-        openSurveyList()
+        openSurveyList(homeRow = "Quick poll")
         answer(openSurvey("Quick poll"), "Internet")
         submitSurvey()
         waitFor("poll result") { screen() is UserSurveyResultFragment && screen()!!.view != null }
