@@ -803,7 +803,7 @@ class AppUtils {
             addValue(reqJson, key, comment.field_extra_profile_data)
 
             key = "field_gender"
-            addValue(reqJson, key, comment.field_age_group)
+            addValue(reqJson, key, comment.field_gender)
 
             return reqJson
         }
