@@ -117,7 +117,7 @@ class AppUtils {
             if (inputUrl.toLowerCase().contains("youtu.be")) {
                 val insertPoint = inUrl.lastIndexOf("/") + 1;
 
-                return inputUrl.substring(insertPoint)
+                return "http://img.youtube.com/vi/" + inputUrl.substring(insertPoint) + "/0.jpg"
             } else {
                 val YOUTUBE_THUMBAIL_BASE_URL =
                         "http://img.youtube.com/vi/%s/0.jpg";
