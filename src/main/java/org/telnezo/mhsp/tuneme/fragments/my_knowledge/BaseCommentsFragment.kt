@@ -434,7 +434,7 @@ abstract class BaseCommentsFragment : BaseFragment() {
         val countryCode = userPref.getString(Constant.PREF_CO_CODE, "")
         val educationCode = userPref.getString(Constant.ITEM_EDUCATION, "")
         val interestCode = userPref.getString(Constant.ITEM_INTEREST, "")
-        val gender = userPref.getString(Constant.PREF_GENDER, "")
+        val gender = userPref.getString(Constant.ITEM_GENDER, "")
 
         // Create an object and store
 
