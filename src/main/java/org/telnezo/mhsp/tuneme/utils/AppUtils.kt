@@ -117,7 +117,7 @@ class AppUtils {
             if (inputUrl.toLowerCase().contains("youtu.be")) {
                 val insertPoint = inUrl.lastIndexOf("/") + 1;
 
-                return inputUrl.substring(insertPoint)
+                return "http://img.youtube.com/vi/" + inputUrl.substring(insertPoint) + "/0.jpg"
             } else {
                 val YOUTUBE_THUMBAIL_BASE_URL =
                         "http://img.youtube.com/vi/%s/0.jpg";
@@ -803,7 +803,7 @@ class AppUtils {
             addValue(reqJson, key, comment.field_extra_profile_data)
 
             key = "field_gender"
-            addValue(reqJson, key, comment.field_age_group)
+            addValue(reqJson, key, comment.field_gender)
 
             return reqJson
         }
