@@ -6,8 +6,8 @@ Start: python3 stubs/server.py [--port 8089]   (listens on 127.0.0.1; R.string.u
 Serves the feeds API_Controller reads from the JSON files in stubs/data/ (each {"about": ..., "items": [...]}),
 solid-colour PNGs for every /files/<name>.png, and keeps each post in memory for as long as it runs, so the
 next fetch shows it: a comment or tip joins its list, a like raises the tip's count, a poll result raises its
-option's count, chat messages are kept, and the timestamps move. Paths are listed in /work/notes/api.md and
-in EndPoints.kt. Python 3 standard library only.
+option's count, chat messages are kept, and the timestamps move. Paths are listed in EndPoints.kt.
+Python 3 standard library only.
 """
 import argparse
 import json

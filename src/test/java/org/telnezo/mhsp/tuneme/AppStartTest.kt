@@ -56,6 +56,7 @@ class AppStartTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         waitFor("home") { main.supportFragmentManager.findFragmentById(R.id.frame_content) is HomeFragment }
+        TestSupport.waitForSync()
 
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
         val nav = main.findViewById<NavigationView>(R.id.nav_view)

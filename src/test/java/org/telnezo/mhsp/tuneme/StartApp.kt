@@ -36,6 +36,7 @@ class StartApp {
         val launcher = Robolectric.buildActivity(IntroductoryActivity::class.java).setup().get()
         val screen: AppCompatActivity = if (returning) {
             Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+                .also { TestSupport.waitForSync() }
         } else {
             waitFor("onboarding") { launcher.findViewById<ViewPager>(R.id.introPager).adapter != null }
             launcher

@@ -1,5 +1,6 @@
 package org.telnezo.mhsp.tuneme
 
+import android.app.ProgressDialog
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Rect
@@ -10,6 +11,7 @@ import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.telnezo.mhsp.tuneme.api_controller.API_Controller
 import org.telnezo.mhsp.tuneme.api_controller.Listeners
 import org.telnezo.mhsp.tuneme.database.MhealthRoomDatabase
@@ -42,6 +44,11 @@ object TestSupport {
             Thread.sleep(20)
         }
         assertTrue("timed out waiting for $what", done())
+    }
+
+    /** MainActivity's start posts the offline queues and refreshes behind a progress dialog: waits until it is gone. */
+    fun waitForSync() = waitFor("the start's sync", 30) {
+        ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing }
     }
 
     /** Runs the main looper for a while, e.g. for replies that must not come. */

@@ -25,6 +25,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import org.telnezo.mhsp.tuneme.Mhealth
 import org.telnezo.mhsp.tuneme.R
 import org.telnezo.mhsp.tuneme.api_controller.EndPoints
+import org.telnezo.mhsp.tuneme.api_controller.Listeners.Listener
 import org.telnezo.mhsp.tuneme.database.MhealthRoomDatabase
 import org.telnezo.mhsp.tuneme.fragments.HomeFragment
 import org.telnezo.mhsp.tuneme.fragments.MyService.MyServiceFragment
@@ -41,6 +42,7 @@ import org.telnezo.mhsp.tuneme.fragments.usersurvey.UserSurveyListFragment
 import org.telnezo.mhsp.tuneme.fragments.usertips.UserTipsDashboardFragment
 import org.telnezo.mhsp.tuneme.utils.AppUtils
 import org.telnezo.mhsp.tuneme.utils.Constant
+import org.telnezo.mhsp.tuneme.utils.OfflineDataSubmitTask
 
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
@@ -116,6 +118,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // options menu.
             setMenuChecked(0)
             AppUtils.addFragment(this, HomeFragment(), false, "")
+            // Once per start, with a connection: post what was queued offline, then refresh the
+            // comments, tips and categories that the server has newer.
+            if (AppUtils.isConnectingToInternet(this)) {
+                OfflineDataSubmitTask(this, object : Listener {
+                    override fun onComplete(response: String) {}
+                }, true).execute()
+            }
             // With back-stack entries the toolbar shows a back arrow that calls onBackPressed. At
             // zero entries the drawer toggle is restored, and syncState redraws its icon before
             // the toolbar click opens the drawer again.

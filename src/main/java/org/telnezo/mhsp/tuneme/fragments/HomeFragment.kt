@@ -62,7 +62,7 @@ class HomeFragment : BaseFragment() {
 
         // Quiz categories: a tap opens that category's quizzes
         val quizAdapter = SRHCategoryQuizAdapter(activity!!)
-        quizAdapter.setCategoryList(db.SRHContentCategoryDAO().getCategories())
+        quizAdapter.setCategoryList(db.SRHContentCategoryDAO().getCategories("0"))
         setList(view, R.id.rvHomeQuiz, quizAdapter)
 
         // Search

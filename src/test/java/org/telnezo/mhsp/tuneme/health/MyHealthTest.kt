@@ -27,6 +27,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo.State.CANCELLED
 import androidx.work.WorkInfo.State.ENQUEUED
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
@@ -35,6 +36,8 @@ import androidx.work.impl.utils.WorkProgressUpdater
 import com.google.android.material.navigation.NavigationView
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -73,8 +76,13 @@ class MyHealthTest {
     private lateinit var main: MainActivity
     private val db get() = TestSupport.db()
 
+    private val zone = TimeZone.getDefault()
+
     @After
-    fun tearDown() = TestSupport.forgetDatabase()
+    fun tearDown() {
+        TestSupport.forgetDatabase()
+        TimeZone.setDefault(zone)
+    }
 
     @Test
     fun landingShowsEmptyCardsThenWhatIsStored() {
@@ -166,10 +174,13 @@ class MyHealthTest {
 
     @Test
     fun medicineReminderFormValidatesSavesEachScheduleWithItsWorkThenCardsShowDetailsAndDeleteCancelsTheWork() {
+        // afternoon here, so that the time popups open at the hour of the day, not of the half-day
+        TimeZone.setDefault(SimpleTimeZone((14 - Calendar.getInstance(TimeZone.getTimeZone("UTC"))[Calendar.HOUR_OF_DAY]) * 3600000, "afternoon"))
         open()
         main.click(R.id.cardMedicationReminderEmpty)
         val weekday = cal(0)[Calendar.DAY_OF_WEEK]
         val monthDay = minOf(cal(0)[Calendar.DAY_OF_MONTH], 28)
+        val feb2 = (1..400).first { cal(it)[Calendar.MONTH] == Calendar.FEBRUARY && cal(it)[Calendar.DAY_OF_MONTH] == 2 }
         child(ScheduleMedReminderInputActivity::class.java) { a ->
             fun done(toast: Int) = a.click(R.id.btnDoneReminder).also { assertToast(toast) }
             done(R.string.enter_med_details)
@@ -192,6 +203,8 @@ class MyHealthTest {
             a.click(R.id.btnSaveAdd)
             fill(a, "B12", 1, 90, 3, "09:00") { it.findViewById<Spinner>(R.id.spnMonthDay).setSelection(monthDay - 1) }
             a.click(R.id.btnSaveAdd)
+            fill(a, "D3", feb2, feb2 + 90, 3, "10:00") { it.findViewById<Spinner>(R.id.spnMonthDay).setSelection(29) }
+            a.click(R.id.btnSaveAdd)
             fill(a, "Folic", 1, 30, 2, "21:00")
             done(R.string.select_weekdays)
             for (code in listOf(weekday, weekday % 7 + 1)) holder(a.findViewById(R.id.rvWeekDays), code - 1).performClick()
@@ -203,6 +216,7 @@ class MyHealthTest {
         val (d1, d2, d7) = listOf(1, 2, 7).map { day(it, ID) }
         assertEquals(listOf("Iron 0 08:00 $d1 $d1 Endless 2", "Iron 0 20:00 $d1 $d1 Endless 2", "Zinc 1 07:30 $d2 $d2 ${day(10, ID)} 0",
             "B12 3 09:00 $d1 ${SimpleDateFormat(ID).format(firstMonthly.time)} ${day(90, ID)} $monthDay",
+            "D3 3 10:00 ${day(feb2, ID)} ${day(feb2 + cal(feb2).getActualMaximum(Calendar.DAY_OF_MONTH) - 2, ID)} ${day(feb2 + 90, ID)} 30", // February's last day
             "Folic 2 21:00 $d1 $d7 ${day(30, ID)} $weekday", "Folic 2 21:00 $d1 $d1 ${day(30, ID)} ${weekday % 7 + 1}"), // the first alarm on or after the start
             rows.map { "${it.medicineName} ${it.schedule} ${it.alarmTime} ${it.startDate} ${it.alarmDate} ${it.endDate} ${it.dailyRepeatCount + it.weekday + it.monthlyDay}" })
         for (r in rows) assertEquals(ENQUEUED, work(r.workReqId).state)
@@ -216,8 +230,8 @@ class MyHealthTest {
         card("Iron").click(R.id.imgDelete)
         ShadowDialog.getLatestDialog().click(R.id.txtYes)
         assertEquals(listOf(CANCELLED, CANCELLED), rows.take(2).map { work(it.workReqId).state })
-        assertEquals(listOf("B12", "Folic", "Zinc"), dao.getAllReminders().map { it.medicineName }.sorted())
-        assertEquals(4, list(R.id.lstMedicineReminder).adapter!!.itemCount)
+        assertEquals(listOf("B12", "D3", "Folic", "Zinc"), dao.getAllReminders().map { it.medicineName }.sorted())
+        assertEquals(5, list(R.id.lstMedicineReminder).adapter!!.itemCount)
     }
 
     @Test
@@ -294,6 +308,8 @@ class MyHealthTest {
         val (iron, zinc) = dao.getAllReminders().sortedBy { it.medicineName }
         assertEquals(listOf(before[0].workReqId, day(2, ID)), listOf(iron.workReqId, zinc.alarmDate))
         assertEquals(listOf(CANCELLED, ENQUEUED), listOf(work(before[1].workReqId).state, work(zinc.workReqId).state))
+        // re-armed once: only the old work is cancelled
+        assertEquals(1, WorkManager.getInstance(main).getWorkInfos(WorkQuery.Builder.fromStates(listOf(CANCELLED)).build()).get().size)
     }
 
     // rules the jobs rest on
@@ -351,6 +367,7 @@ class MyHealthTest {
         startWorkManager()
         TestSupport.returningUser()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSupport.waitForSync()
         drawerTo(R.id.nav_my_health)
     }
 
@@ -424,6 +441,7 @@ class MyHealthTest {
     private fun time(v: View, hhmm: String) {
         v.performClick()
         val d = ShadowDialog.getLatestDialog() as TimePickerDialog
+        assertEquals(Calendar.getInstance()[Calendar.HOUR_OF_DAY], d.onSaveInstanceState().getInt("hour"))
         d.updateTime(hhmm.substring(0, 2).toInt(), hhmm.substring(3).toInt())
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }

@@ -93,9 +93,10 @@ class MyKnowledgeTest {
 
     @Test
     fun articleDetailShowsTheArticleAndOpensItsImageVideoTopicAndAllComments() {
-        // More comments than the preview holds: three here and the server's
+        openKnowledge()
+        // More comments than the preview holds: three here (after the start's sync) and the server's
         db().userCommentsDAO().insertAll((1..3).map { UserComment("local$it", "Local $it", "Local $it", "comment", "1", "1", "104", "node", "", "l$it", "1600000000") })
-        openArticle("Choosing contraception")
+        openHot("Choosing contraception")
         val all = db().userCommentsDAO().getLimitedCommentForArticle("104", "").size
         var detail = screen()!!
         assertTrue(shownTexts(detail.requireView()).containsAll(listOf("Choosing contraception", "14-18", "About choosing contraception.",
@@ -178,6 +179,7 @@ class MyKnowledgeTest {
         drawer(R.id.nav_my_favourites)
         val favourites = await<MyFavouritesFragment>().requireView()
         waitFor("the favourite") { shownTexts(favourites).contains("Consent") }
+        assertTrue(shownTexts(favourites).contains("Thematic area: Relationships"))
         assertFalse(shownTexts(favourites).contains("Choosing contraception"))
         tap(favourites, "Consent")
         val box = await<SRHContentDetailFragment>().requireView().findViewById<CheckBox>(R.id.cbFavourite)
@@ -216,6 +218,7 @@ class MyKnowledgeTest {
         TestSupport.returningUser()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         await<HomeFragment>()
+        TestSupport.waitForSync()
     }
 
     private fun drawer(item: Int) {

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.telnezo.mhsp.tuneme.R
@@ -58,6 +59,7 @@ class ServicesVoiceChatTest {
         before()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("home") { screen() is HomeFragment }
+        TestSupport.waitForSync()
         val nav = main.findViewById<NavigationView>(R.id.nav_view)
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.openDrawer(nav, false)
@@ -87,6 +89,7 @@ class ServicesVoiceChatTest {
     private fun View.click(id: Int) = assertTrue(findViewById<View>(id).performClick())
 
     @Test
+    @Config(qualifiers = "h640dp")
     fun myServicesListsTheServicesSearchesAndOpensOneWithItsCentres() {
         start(R.id.nav_my_services)
         val list = on<MyServiceFragment>().view!!.findViewById<RecyclerView>(R.id.lstMyServices)
@@ -107,6 +110,7 @@ class ServicesVoiceChatTest {
         assertEquals(listOf(R.drawable.ic_user_yellow, R.drawable.ic_user_blue, R.drawable.ic_user_blue),
             rows(people).map { shadowOf(it.findViewById<ImageView>(R.id.imgDocNurse).drawable).createdFromResId })
         val hours = centre.findViewById<RecyclerView>(R.id.lstHours)
+        assertEquals(5, hours.childCount) // laid out on the screen (its list starts on it), below its end too
         assertEquals(listOf("Mon", "Tue", "Wed", "Thu", "Fri"), texts(hours, R.id.txtDay))
         assertEquals(marked(listOf("Mon", "Tue", "Wed", "Thu", "Fri")), rows(hours).map { isBlue(it) })
 

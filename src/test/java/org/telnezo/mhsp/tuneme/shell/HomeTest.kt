@@ -72,6 +72,7 @@ class HomeTest {
         main.onBackPressed()
         waitFor("home") { screen(main) is HomeFragment }
         home = screen(main)!!.requireView()
+        assertEquals(3, home.findViewById<RecyclerView>(R.id.rvHomeQuiz).adapter!!.itemCount) // the top categories
         row(home.findViewById(R.id.rvHomeQuiz), 0).findViewById<View>(R.id.cardCategory).performClick()
         waitFor("the quizzes") { screen(main) is QuizListFragment }
         assertEquals("1", screen(main)!!.arguments!!.getString("categoryId"))

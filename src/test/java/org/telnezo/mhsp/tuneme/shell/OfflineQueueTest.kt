@@ -6,17 +6,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.URL
 import org.telnezo.mhsp.tuneme.TestSupport
 import org.telnezo.mhsp.tuneme.TestSupport.context
 import org.telnezo.mhsp.tuneme.TestSupport.waitFor
 import org.telnezo.mhsp.tuneme.api_controller.API_Controller
+import org.telnezo.mhsp.tuneme.api_controller.EndPoints
 import org.telnezo.mhsp.tuneme.api_controller.Listeners.Listener
 import org.telnezo.mhsp.tuneme.database.entity.my_knowledge.ReportComment
 import org.telnezo.mhsp.tuneme.database.entity.my_knowledge.SubmitComment
 import org.telnezo.mhsp.tuneme.database.entity.survey.SubmitSurvey
 import org.telnezo.mhsp.tuneme.database.entity.usertips.LikeTips
 import org.telnezo.mhsp.tuneme.database.entity.usertips.SubmitTips
-import org.telnezo.mhsp.tuneme.utils.OfflineDataSubmitTask
+import org.telnezo.mhsp.tuneme.utils.AppUtils
 
 @RunWith(RobolectricTestRunner::class)
 class OfflineQueueTest {
@@ -25,40 +27,49 @@ class OfflineQueueTest {
     fun tearDown() = TestSupport.forgetDatabase()
 
     @Test
-    fun queuedCommentsReportsTipsLikesAndPollAnswersArePostedAndLeaveTheirTables() {
-        val main = startHome()
+    fun atStartTheQueuedItemsArePostedAndLeaveTheirTablesThenNewerCommentsAndTipsAreFetched() {
         val db = TestSupport.db()
         val tag = System.nanoTime().toString()
         fun likes() = db.userTipsDAO().getAllTips().first { it.tips_id == "1" }.field_tips_like_count.toInt()
         fun votes() = db.userSurveyDAO().getSurvey("402").field_srh_survey_question_export!![0].poll_result_count!![0].toInt()
-        val before = listOf(likes(), votes())
-        db.reportCommentsDAO().insert(ReportComment("1", "Tester", "spam"))
-        db.submitCommentsDAO().insert(SubmitComment("c$tag", "comment $tag", "101", "0", "1", "0", "Tester", "18-24",
-            "avaland", "Secondary school", "", "Female"))
-        db.submitTipsDAO().insert(SubmitTips("t$tag", "Tester", "tip $tag", "1", "0", "18-24", "avaland",
-            "Secondary school", "", "Female"))
-        db.likeTipsDAO().insert(LikeTips("1", "Tester", "1"))
-        db.submitSurveyDAO().insert(SubmitSurvey("402", "s$tag", "Quick poll", "School", "18-24", "avaland",
-            "Secondary school", "", "Female", "4021", "Tester", "Poll", "School"))
-
-        var done = ""
-        OfflineDataSubmitTask(main, object : Listener { override fun onComplete(response: String) { done = response } }, false).execute()
-        waitFor("the uploads") { done == "SubmissionComplete" }
+        var before = listOf<Int>()
+        startHome {
+            before = listOf(likes(), votes())
+            // the last sync saw the server's timestamps; since then another user posted a tip
+            AppUtils.setCommentTimestamp(context, server(EndPoints.COMMENT_TIMESTAMP))
+            AppUtils.setTipsTimestamp(context, server(EndPoints.TIPS_TIMESTAMP))
+            AppUtils.setSrhCategoryTimestamp(context, server(EndPoints.CATEGORY_TIMESTAMP))
+            var posted = false
+            API_Controller.postUserTips(context, AppUtils.getSubmitTipsJson(SubmitTips("o$tag", "Other", "other's tip $tag",
+                "1", "0", "18-24", "avaland", "Secondary school", "", "Male")), object : Listener {
+                override fun onComplete(response: String) { posted = true }
+            })
+            waitFor("the other user's tip") { posted }
+            // queued while offline
+            db.reportCommentsDAO().insert(ReportComment("1", "Tester", "spam"))
+            db.submitCommentsDAO().insert(SubmitComment("c$tag", "comment $tag", "101", "0", "1", "0", "Tester", "18-24",
+                "avaland", "Secondary school", "", "Female"))
+            db.submitTipsDAO().insert(SubmitTips("t$tag", "Tester", "tip $tag", "1", "0", "18-24", "avaland",
+                "Secondary school", "", "Female"))
+            db.likeTipsDAO().insert(LikeTips("1", "Tester", "1"))
+            db.submitSurveyDAO().insert(SubmitSurvey("402", "s$tag", "Quick poll", "School", "18-24", "avaland",
+                "Secondary school", "", "Female", "4021", "Tester", "Poll", "School"))
+        }
         assertTrue(db.reportCommentsDAO().getAllReportComments().isEmpty() && db.submitCommentsDAO().getAllSubmitComments().isEmpty()
             && db.submitTipsDAO().getAllSubmitTips().isEmpty() && db.likeTipsDAO().getAllLikeTips().isEmpty()
             && db.submitSurveyDAO().getAllSurveys().isEmpty())
-
-        // What the server now holds, fetched again
-        TestSupport.idle(500)
-        db.userCommentsDAO().deleteAll(); db.userTipsDAO().deleteAll(); db.userSurveyDAO().deleteAll()
-        var replies = 0
-        val count = object : Listener { override fun onComplete(response: String) { replies++ } }
-        API_Controller.getUserCommentsList(context, count)
-        API_Controller.getUserTipsList(context, count)
-        API_Controller.getUserSurveyList(context, "all", count)
-        waitFor("the feeds") { replies == 3 }
+        // the sync refetched the comments and tips, which now hold the posts
         assertEquals(1, db.userCommentsDAO().getCommentForArticle("101", "0").count { it.comment_body == "comment $tag" })
-        assertEquals(1, db.userTipsDAO().getAllTips().count { it.field_user_text == "tip $tag" })
-        assertTrue(likes() > before[0] && votes() > before[1])
+        assertEquals(listOf(1, 1), listOf("tip $tag", "other's tip $tag").map { t -> db.userTipsDAO().getAllTips().count { it.field_user_text == t } })
+        assertTrue(likes() > before[0])
+
+        // surveys are not part of the sync: what the server now holds, fetched again
+        db.userSurveyDAO().deleteAll()
+        var replied = false
+        API_Controller.getUserSurveyList(context, "all", object : Listener { override fun onComplete(response: String) { replied = true } })
+        waitFor("the surveys") { replied }
+        assertTrue(votes() > before[1])
     }
+
+    private fun server(path: String) = URL(EndPoints.URL_ROOT + path).readText()
 }

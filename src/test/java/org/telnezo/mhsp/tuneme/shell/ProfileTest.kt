@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,7 +74,7 @@ class ProfileTest {
         network.setDefaultNetworkActive(false)
         continueTo(main, 1)
         assertEquals(main.getString(R.string.please_connect_to_internet), ShadowToast.getTextOfLatestToast())
-        assertNull(ShadowDialog.getLatestDialog())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         network.setDefaultNetworkActive(true)
         main.findViewById<Button>(R.id.btnContinue).performClick()

@@ -22,6 +22,7 @@ fun startHome(before: () -> Unit = {}): MainActivity {
     val launcher = Robolectric.buildActivity(IntroductoryActivity::class.java).setup().get()
     val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
     TestSupport.waitFor("home") { screen(main) is HomeFragment }
+    TestSupport.waitForSync()
     return main
 }
 

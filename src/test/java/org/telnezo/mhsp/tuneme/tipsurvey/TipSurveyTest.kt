@@ -1,5 +1,6 @@
 package org.telnezo.mhsp.tuneme.tipsurvey
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -74,6 +75,7 @@ class TipSurveyTest {
         TestSupport.returningUser()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("home") { screen() is HomeFragment }
+        TestSupport.waitForSync()
     }
 
     private fun openTips() {
@@ -125,6 +127,9 @@ class TipSurveyTest {
             "Like", "${likes["1"]} Likes", "Share")))
         assertTrue(rows.contains(listOf("By Anonymous", "Talk to someone you trust.", date.format(Date(1700100000000)),
             "Like", "${likes["2"]} Likes")))
+        atRow(list, rowOf(list, "Drink water and sleep well.")) { it.findViewById<View>(R.id.tvShare).performClick() }
+        assertEquals("Drink water and sleep well. by Sam",
+            shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         // newest first
         assertTrue(rowOf(list, "Keep a diary of your cycle.") < rowOf(list, "Talk to someone you trust."))
         assertTrue(rowOf(list, "Talk to someone you trust.") < rowOf(list, "Drink water and sleep well."))

@@ -319,7 +319,7 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
 
     private fun showTimePopup(tvTime: TextView) {
         val mcurrentTime = Calendar.getInstance()
-        val hour = mcurrentTime[Calendar.HOUR]
+        val hour = mcurrentTime[Calendar.HOUR_OF_DAY]
         val minute = mcurrentTime[Calendar.MINUTE]
         val mTimePicker = TimePickerDialog(this, R.style.DOBCalendarTheme,
             TimePickerDialog.OnTimeSetListener { timePicker, selectedHour, selectedMinute ->
@@ -583,9 +583,10 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
 
     private fun calculateMonthlyAlarmTime(medicineReminder: ScheduleMedReminder) {
         val alarmCal = initAlarmTime(medicineReminder)
-        // Calendar from getInstance is lenient, so a day past the month's end rolls forward.
-        // Setting 31 in a 30-day month lands on the 1st of the next month.
-        alarmCal[Calendar.DAY_OF_MONTH] = medicineReminder.monthlyDay
+        // A day the month lacks becomes its last day, as in the worker and DateChangeReceiver:
+        // day 30 from 02-02-2027 gives 28-02-2027. Moving a month on below keeps that rule, since
+        // Calendar.add puts a day past the new month's end on its last day.
+        alarmCal[Calendar.DAY_OF_MONTH] = minOf(medicineReminder.monthlyDay, alarmCal.getActualMaximum(Calendar.DAY_OF_MONTH))
         // The first alarm is the chosen day on or after the start date. Example: the start is the
         // 20th and day 5 is chosen, so the first alarm moves one month ahead.
         if (alarmCal.before(initAlarmTime(medicineReminder)))

@@ -10,6 +10,7 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.android.synthetic.main.fragment_tips_list.*
@@ -208,8 +209,9 @@ class UserTipsListFragment : BaseTipFragment() {
         try {
             val sharingIntent = Intent(Intent.ACTION_SEND)
             sharingIntent.action = Intent.ACTION_SEND
-            // The shared text is the tip's user text, then " by ", then its title.
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, userTip.field_user_text + " by " + userTip.title)
+            // The shared text is the tip's user text as the list shows it, then " by ", then its title.
+            val tipText = HtmlCompat.fromHtml(userTip.field_user_text.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, tipText + " by " + userTip.title)
             sharingIntent.putExtra(Intent.EXTRA_TITLE, "User Tips")
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Important information for you")
 
