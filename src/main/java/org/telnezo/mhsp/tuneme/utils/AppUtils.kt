@@ -113,14 +113,14 @@ class AppUtils {
         fun getThubnailURL(inUrl: String): String {
             // Strips the share suffix before any matching.
             val inputUrl = inUrl.replace("&feature=youtu.be", "")
+            val YOUTUBE_THUMBAIL_BASE_URL =
+                    "http://img.youtube.com/vi/%s/0.jpg";
 
             if (inputUrl.toLowerCase().contains("youtu.be")) {
                 val insertPoint = inUrl.lastIndexOf("/") + 1;
 
-                return "http://img.youtube.com/vi/" + inputUrl.substring(insertPoint) + "/0.jpg"
+                return String.format(YOUTUBE_THUMBAIL_BASE_URL, inputUrl.substring(insertPoint))
             } else {
-                val YOUTUBE_THUMBAIL_BASE_URL =
-                        "http://img.youtube.com/vi/%s/0.jpg";
                 val pattern = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*");
                 val matcher = pattern.matcher(inUrl);
 
@@ -1011,6 +1011,14 @@ class AppUtils {
             val finalYear: String = if (year < 10) "0$year" else strYear
 
             return "$finalDay-$finalMonth-$finalYear"
+        }
+
+        /**
+         * A monthly reminder's day in calendar's month: a day the month lacks becomes its last day
+         * (day 31 in February gives the 28th or 29th).
+         */
+        fun setMonthlyDay(calendar: Calendar, monthlyDay: Int) {
+            calendar.set(Calendar.DAY_OF_MONTH, minOf(monthlyDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
         }
 
         /**

@@ -212,7 +212,8 @@ class PeriodTrackerUtil(var activity: Activity) {
         // The id is derived from the start date, so one start date always maps to the same id.
         val id = SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT).format(date)
         // A start date that is already stored is updated, never inserted a second time.
-        if (periodTrackerDAO.getPeriodByStartDate(selectedDt) != null) {
+        val stored = periodTrackerDAO.getPeriodByStartDate(selectedDt)
+        if (stored != null) {
             //Already present entry
             periodTrackerDAO.update(
                 PeriodTracker(
@@ -222,7 +223,7 @@ class PeriodTrackerUtil(var activity: Activity) {
                     periodLength,
                     periodCycleLength,
                     false
-                ).apply { periodId = periodTrackerDAO.getPeriodByStartDate(selectedDt)!!.periodId }
+                ).apply { periodId = stored.periodId }
             )
 
         } else {

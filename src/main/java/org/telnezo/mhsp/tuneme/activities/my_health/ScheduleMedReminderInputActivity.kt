@@ -586,7 +586,7 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
         // A day the month lacks becomes its last day, as in the worker and DateChangeReceiver:
         // day 30 from 02-02-2027 gives 28-02-2027. Moving a month on below keeps that rule, since
         // Calendar.add puts a day past the new month's end on its last day.
-        alarmCal[Calendar.DAY_OF_MONTH] = minOf(medicineReminder.monthlyDay, alarmCal.getActualMaximum(Calendar.DAY_OF_MONTH))
+        AppUtils.setMonthlyDay(alarmCal, medicineReminder.monthlyDay)
         // The first alarm is the chosen day on or after the start date. Example: the start is the
         // 20th and day 5 is chosen, so the first alarm moves one month ahead.
         if (alarmCal.before(initAlarmTime(medicineReminder)))

@@ -14,6 +14,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import org.telnezo.mhsp.tuneme.database.MhealthRoomDatabase
 import org.telnezo.mhsp.tuneme.database.entity.my_health.ScheduleMedReminder
+import org.telnezo.mhsp.tuneme.utils.AppUtils
 import org.telnezo.mhsp.tuneme.utils.Constant
 
 /**
@@ -82,7 +83,7 @@ class DateChangeReceiver : BroadcastReceiver() {
         val myAlarmTime = initAlarmTime(medicineReminder)
         // A day the month lacks becomes its last day. For example, monthlyDay 31 with a February
         // alarmDate yields 28-02 (rolling on to March would skip February's reminder).
-        myAlarmTime.set(Calendar.DAY_OF_MONTH, minOf(medicineReminder.monthlyDay, myAlarmTime.getActualMaximum(Calendar.DAY_OF_MONTH)))
+        AppUtils.setMonthlyDay(myAlarmTime, medicineReminder.monthlyDay)
         fireAlarm(medicineReminder, myAlarmTime)
     }
 

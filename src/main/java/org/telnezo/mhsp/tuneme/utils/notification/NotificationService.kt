@@ -67,8 +67,6 @@ class NotificationService : IntentService("NotificationService") {
      */
     override fun onHandleIntent(intent: Intent?) {
 
-        createChannel()
-
         // With no intent or no extras, nothing is posted.
         if (intent!=null && intent.extras != null)
         {

@@ -12,6 +12,7 @@ import org.telnezo.mhsp.tuneme.R
 import org.telnezo.mhsp.tuneme.database.MhealthRoomDatabase
 import org.telnezo.mhsp.tuneme.database.dao.my_health.ScheduleMedReminderDAO
 import org.telnezo.mhsp.tuneme.database.entity.my_health.ScheduleMedReminder
+import org.telnezo.mhsp.tuneme.utils.AppUtils
 import org.telnezo.mhsp.tuneme.utils.Constant
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -177,7 +178,7 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
         //set next alarm date ( 1 month from current)
         calendar.add(Calendar.MONTH, 1)
         // back to the chosen day where the month has it (31-01 → 28-02 → 31-03, not 28-03)
-        calendar.set(Calendar.DAY_OF_MONTH, minOf(medicineReminder.monthlyDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
+        AppUtils.setMonthlyDay(calendar, medicineReminder.monthlyDay)
         var nextDateStr =  SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT).format(calendar.time)
 
         var endDate = medicineReminder.endDate
