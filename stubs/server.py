@@ -36,7 +36,6 @@ FEEDS = {  # GET path -> data file
 lock = threading.Lock()
 feeds = {path: json.load(open(os.path.join(DATA, f), encoding="utf-8"))["items"] for path, f in FEEDS.items()}
 messages = []  # chat
-received = {"reports": [], "survey_results": []}  # posts that change no feed
 start = int(time.time())
 stamps = {"content": start, "comments": start, "tips": start, "categories": start}
 
@@ -114,7 +113,6 @@ def post(path, body):
         messages.append(item)
         return item
     if path in ("/api/comments/report", "/api/surveys/result"):
-        received["reports" if path.endswith("report") else "survey_results"].append(body)
         touch()
         return {"status": "ok"}
     return None

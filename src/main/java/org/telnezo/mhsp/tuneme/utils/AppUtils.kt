@@ -1022,6 +1022,13 @@ class AppUtils {
         }
 
         /**
+         * A field that holds its items separated by commas (image and video links, tags, names):
+         * blanks around an item and empty items are dropped.
+         */
+        fun splitList(field: String?): List<String> =
+            field.orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }
+
+        /**
          * Pads both parts to two digits: (9, 5) gives "09:05".
          */
         fun getReminderFormattedTime(hour: Int, min: Int): String {

@@ -20,6 +20,7 @@ import org.telnezo.mhsp.tuneme.adapters.my_service.OperationalHours
 import org.telnezo.mhsp.tuneme.database.MhealthRoomDatabase
 import org.telnezo.mhsp.tuneme.database.entity.myserviceentity.ServiceCenterDetailEntity
 import org.telnezo.mhsp.tuneme.fragments.BaseFragment
+import org.telnezo.mhsp.tuneme.utils.AppUtils
 
 /**
  * Shows one service (arguments "myServiceId" = nid, "myServiceName" and "myServiceDesc" as HTML)
@@ -71,8 +72,8 @@ class MyServiceItemInfoFragment : BaseFragment() {
 
         // Doctors and nurses are comma-separated names; the profession text decides the icon.
         val users = ArrayList<User>()
-        splitNames(center.field_primary_doctor).mapTo(users) { User(it, getString(R.string.service_doctor)) }
-        splitNames(center.field_primary_nurse).mapTo(users) { User(it, getString(R.string.service_nurse)) }
+        AppUtils.splitList(center.field_primary_doctor).mapTo(users) { User(it, getString(R.string.service_doctor)) }
+        AppUtils.splitList(center.field_primary_nurse).mapTo(users) { User(it, getString(R.string.service_nurse)) }
         val lstDoctors = centerView.findViewById<RecyclerView>(R.id.lstDoctors)
         lstDoctors.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         lstDoctors.adapter = CenterDetailsDoctorsRecyclerViewAdapter(users)
@@ -81,10 +82,6 @@ class MyServiceItemInfoFragment : BaseFragment() {
         lstHours.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         lstHours.adapter = CenterDetailsOperationalRecyclerViewAdapter(activity!!, getHours(center.field_hours_of_operation))
         return centerView
-    }
-
-    private fun splitNames(names: String?): List<String> {
-        return (names ?: "").split(",").map { it.trim() }.filter { it.isNotEmpty() }
     }
 
     /**

@@ -73,9 +73,9 @@ class SRHContentDetailFragment : BaseCommentsFragment() {
         txtDescription.text = HtmlCompat.fromHtml(content.field_description ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // Images are server-relative paths, videos full links, topics plain names.
-        showStrip(llImages, lstImages, SRHContentImageAdapter(activity!!).apply { setIamgeList(splitList(content.field_image)) })
-        showStrip(llVideos, lstVideos, SRHContentVideoListAdapter(activity!!).apply { setIamgeList(splitList(content.field_video)) })
-        showStrip(llTopics, lstTopics, SRHContentTopicsAdapter(activity!!).apply { setTopicList(splitList(content.field_tags)) })
+        showStrip(llImages, lstImages, SRHContentImageAdapter(activity!!).apply { setIamgeList(AppUtils.splitList(content.field_image)) })
+        showStrip(llVideos, lstVideos, SRHContentVideoListAdapter(activity!!).apply { setIamgeList(AppUtils.splitList(content.field_video)) })
+        showStrip(llTopics, lstTopics, SRHContentTopicsAdapter(activity!!).apply { setTopicList(AppUtils.splitList(content.field_tags)) })
 
         cbFavourite.isChecked = content.isFavourite
         cbFavourite.setOnCheckedChangeListener { _, isChecked ->
@@ -101,13 +101,6 @@ class SRHContentDetailFragment : BaseCommentsFragment() {
 
         setComments(progressBar, rlRoot)
     }
-
-    /**
-     * field_image, field_video and field_tags hold their items separated by commas; blanks around
-     * an item and empty items are dropped.
-     */
-    private fun splitList(field: String?): List<String> =
-        field.orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }
 
     private fun showStrip(section: View, list: RecyclerView, adapter: RecyclerView.Adapter<*>) {
         section.visibility = if (adapter.itemCount == 0) View.GONE else View.VISIBLE
