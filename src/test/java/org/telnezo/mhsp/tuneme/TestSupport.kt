@@ -12,7 +12,9 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 import org.telnezo.mhsp.tuneme.api_controller.API_Controller
+import org.telnezo.mhsp.tuneme.api_controller.EndPoints
 import org.telnezo.mhsp.tuneme.api_controller.Listeners
 import org.telnezo.mhsp.tuneme.database.MhealthRoomDatabase
 import org.telnezo.mhsp.tuneme.utils.AppUtils
@@ -50,6 +52,9 @@ object TestSupport {
     fun waitForSync() = waitFor("the start's sync", 30) {
         ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing }
     }
+
+    /** What the replacement server now answers on path. */
+    fun server(path: String) = URL(EndPoints.URL_ROOT + path).readText()
 
     /** Runs the main looper for a while, e.g. for replies that must not come. */
     fun idle(millis: Long) {

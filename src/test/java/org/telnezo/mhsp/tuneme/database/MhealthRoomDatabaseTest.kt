@@ -1,6 +1,5 @@
 package org.telnezo.mhsp.tuneme.database
 
-import android.content.Context
 import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -12,20 +11,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.telnezo.mhsp.tuneme.TestSupport
+import org.telnezo.mhsp.tuneme.TestSupport.context
 import org.telnezo.mhsp.tuneme.database.entity.my_health.PeriodTracker
 import org.telnezo.mhsp.tuneme.database.entity.my_knowledge.QuizRequest
 
 @RunWith(RobolectricTestRunner::class)
 class MhealthRoomDatabaseTest {
 
-    private val context: Context = RuntimeEnvironment.getApplication()
-
     @After
-    fun forgetSharedInstance() {
-        MhealthRoomDatabase.getAppDataBase(context)!!.close()
-        MhealthRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
+    fun tearDown() = TestSupport.forgetDatabase()
 
     @Test
     fun opensOneSharedInstanceAndPassesRoomsSchemaCheckForAllTables() {

@@ -16,8 +16,6 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
@@ -33,7 +31,6 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
-import com.google.android.material.navigation.NavigationView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.SimpleTimeZone
@@ -65,6 +62,9 @@ import org.telnezo.mhsp.tuneme.database.entity.my_health.AppointmentReminder
 import org.telnezo.mhsp.tuneme.database.entity.my_health.PeriodTracker
 import org.telnezo.mhsp.tuneme.database.entity.my_health.ScheduleMedReminder
 import org.telnezo.mhsp.tuneme.fragments.my_health.MyHealthLandingFragment
+import org.telnezo.mhsp.tuneme.shell.openItem
+import org.telnezo.mhsp.tuneme.shell.screen
+import org.telnezo.mhsp.tuneme.shell.startHome
 import org.telnezo.mhsp.tuneme.utils.PeriodTrackerUtil
 import org.telnezo.mhsp.tuneme.utils.notification.NotificationService
 import org.telnezo.mhsp.tuneme.utils.notification.ScheduleMedReminderNotifyWorker
@@ -365,17 +365,13 @@ class MyHealthTest {
     /** A returning user opens My Health from the drawer. */
     private fun open() {
         startWorkManager()
-        TestSupport.returningUser()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestSupport.waitForSync()
+        main = startHome()
         drawerTo(R.id.nav_my_health)
     }
 
     private fun drawerTo(item: Int) {
-        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
-        TestSupport.idle(100)
-        if (item == R.id.nav_my_health) waitFor("My Health") { main.supportFragmentManager.findFragmentById(R.id.frame_content) is MyHealthLandingFragment }
+        openItem(main, item)
+        if (item == R.id.nav_my_health) waitFor("My Health") { screen(main) is MyHealthLandingFragment }
     }
 
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()

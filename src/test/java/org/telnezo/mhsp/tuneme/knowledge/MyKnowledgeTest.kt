@@ -12,10 +12,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +22,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -51,6 +48,9 @@ import org.telnezo.mhsp.tuneme.fragments.my_knowledge.TagedSRHListFragment
 import org.telnezo.mhsp.tuneme.fragments.my_knowledge.VideoViewFragment
 import org.telnezo.mhsp.tuneme.fragments.my_knowledge.my_knowledge_tabs.GuidesSublistFragment
 import org.telnezo.mhsp.tuneme.fragments.my_knowledge.quiz.QuizListFragment
+import org.telnezo.mhsp.tuneme.shell.openItem
+import org.telnezo.mhsp.tuneme.shell.screen
+import org.telnezo.mhsp.tuneme.shell.startHome
 import org.telnezo.mhsp.tuneme.utils.AppUtils
 import java.time.Duration
 import java.util.UUID
@@ -98,7 +98,7 @@ class MyKnowledgeTest {
         db().userCommentsDAO().insertAll((1..3).map { UserComment("local$it", "Local $it", "Local $it", "comment", "1", "1", "104", "node", "", "l$it", "1600000000") })
         openHot("Choosing contraception")
         val all = db().userCommentsDAO().getLimitedCommentForArticle("104", "").size
-        var detail = screen()!!
+        var detail = screen(main)!!
         assertTrue(shownTexts(detail.requireView()).containsAll(listOf("Choosing contraception", "14-18", "About choosing contraception.",
             "Know more about choosing contraception.", "Choosing contraception: the full article text.", "contraception", "health")))
         assertEquals(View.VISIBLE, detail.requireView().findViewById<View>(R.id.ivCover).visibility)
@@ -163,7 +163,7 @@ class MyKnowledgeTest {
         val body = AppUtils.getCommentJson(queued)
         assertEquals("Female" to "18-24", body.getJSONObject("field_gender").getString("value") to body.getJSONObject("field_age_group").getString("value"))
 
-        val first = list(screen()!!, R.id.lstComments).getChildAt(0)
+        val first = list(screen(main)!!, R.id.lstComments).getChildAt(0)
         first.findViewById<View>(R.id.txtReport).performClick()
         snack("The comment has been reported")
         val report = db().reportCommentsDAO().getAllReportComments().single()
@@ -174,9 +174,9 @@ class MyKnowledgeTest {
     @Test
     fun anArticleMarkedFavouriteIsListedInFavouritesAndOpensFromThere() {
         openArticle("Consent")
-        screen()!!.requireView().findViewById<CheckBox>(R.id.cbFavourite).performClick()
+        screen(main)!!.requireView().findViewById<CheckBox>(R.id.cbFavourite).performClick()
         assertEquals(listOf("106"), db().contentMasterDAO().getFavourite().map { it.nid })
-        drawer(R.id.nav_my_favourites)
+        openItem(main, R.id.nav_my_favourites)
         val favourites = await<MyFavouritesFragment>().requireView()
         waitFor("the favourite") { shownTexts(favourites).contains("Consent") }
         assertTrue(shownTexts(favourites).contains("Thematic area: Relationships"))
@@ -200,7 +200,7 @@ class MyKnowledgeTest {
     @Test
     fun tagListsDoNotPileUpAndEveryYoutubeLinkFormGivesAThumbnail() {
         openArticle("Choosing contraception")
-        tap(screen()!!.requireView(), "contraception")
+        tap(screen(main)!!.requireView(), "contraception")
         tap(await<TagedSRHListFragment>().requireView(), "Choosing contraception")
         tap(await<SRHContentDetailFragment>().requireView(), "health")
         await<TagedSRHListFragment>()
@@ -215,23 +215,12 @@ class MyKnowledgeTest {
     // --- the user's moves -------------------------------------------------------------------
 
     private fun start() {
-        TestSupport.returningUser()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        await<HomeFragment>()
-        TestSupport.waitForSync()
-    }
-
-    private fun drawer(item: Int) {
-        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
-        val nav = main.findViewById<NavigationView>(R.id.nav_view)
-        drawer.openDrawer(nav, false)
-        nav.menu.performIdentifierAction(item, 0)
-        drawer.closeDrawer(nav, false)
+        main = startHome()
     }
 
     private fun openKnowledge(): MyKnowledgeFragment {
         start()
-        drawer(R.id.nav_my_knowledge)
+        openItem(main, R.id.nav_my_knowledge)
         return await()
     }
 
@@ -266,7 +255,7 @@ class MyKnowledgeTest {
 
     /** Opens the write/reply dialog (opener on the screen, or already open), tries it empty, then sends text. */
     private fun write(opener: Int?, field: Int, send: Int, text: String, emptyToast: String?) {
-        if (opener != null) screen()!!.requireView().findViewById<View>(opener).performClick()
+        if (opener != null) screen(main)!!.requireView().findViewById<View>(opener).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         if (emptyToast != null) {
             dialog.findViewById<View>(send).performClick()
@@ -280,12 +269,10 @@ class MyKnowledgeTest {
 
     // --- what the user sees -----------------------------------------------------------------
 
-    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.frame_content)
-
     private inline fun <reified T : Fragment> await(): T {
-        waitFor(T::class.java.simpleName) { screen() is T && screen()!!.view != null }
+        waitFor(T::class.java.simpleName) { screen(main) is T && screen(main)!!.view != null }
         settle()
-        return screen() as T
+        return screen(main) as T
     }
 
     /** Runs the main looper for half a second of its clock: layouts, animations, late posts. */
@@ -300,7 +287,7 @@ class MyKnowledgeTest {
 
     /** The comment row of the open article that shows body. */
     private fun row(body: String): View {
-        val rows = list(screen()!!, R.id.lstComments)
+        val rows = list(screen(main)!!, R.id.lstComments)
         return (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.txtShortDesc).text.toString() == body }
     }

@@ -7,17 +7,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.navigation.NavigationView
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +36,10 @@ import org.telnezo.mhsp.tuneme.fragments.my_voice.MyVoiceListDetails
 import org.telnezo.mhsp.tuneme.fragments.my_voice.MyVoiceShareStoryFragment
 import org.telnezo.mhsp.tuneme.fragments.my_voice.chat.ChatFragment
 import org.telnezo.mhsp.tuneme.fragments.my_voice.chat.ChatPeopleFragment
+import org.telnezo.mhsp.tuneme.shell.openDrawer
+import org.telnezo.mhsp.tuneme.shell.openItem
+import org.telnezo.mhsp.tuneme.shell.screen
+import org.telnezo.mhsp.tuneme.shell.startHome
 import org.telnezo.mhsp.tuneme.utils.AppUtils
 import org.telnezo.mhsp.tuneme.utils.Constant
 import java.text.SimpleDateFormat
@@ -55,24 +56,14 @@ class ServicesVoiceChatTest {
     fun tearDown() = TestSupport.forgetDatabase()
 
     private fun start(navItem: Int, before: () -> Unit = {}) {
-        TestSupport.returningUser()
-        before()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("home") { screen() is HomeFragment }
-        TestSupport.waitForSync()
-        val nav = main.findViewById<NavigationView>(R.id.nav_view)
-        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
-        drawer.openDrawer(nav, false)
-        assertTrue(nav.menu.findItem(navItem).isVisible)
-        nav.menu.performIdentifierAction(navItem, 0)
-        drawer.closeDrawer(nav, false) // the app closes it animated; animations never end here
+        main = startHome(before)
+        assertTrue(openDrawer(main).menu.findItem(navItem).isVisible)
+        openItem(main, navItem)
     }
 
-    private fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.frame_content)
-
     private inline fun <reified T : Fragment> on(): T {
-        waitFor(T::class.java.simpleName) { screen() is T }
-        return screen() as T
+        waitFor(T::class.java.simpleName) { screen(main) is T }
+        return screen(main) as T
     }
 
     /** The laid-out rows of a list (a tall layout pass, so every row is bound). */

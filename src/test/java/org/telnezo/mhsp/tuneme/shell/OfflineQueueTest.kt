@@ -6,9 +6,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.URL
 import org.telnezo.mhsp.tuneme.TestSupport
 import org.telnezo.mhsp.tuneme.TestSupport.context
+import org.telnezo.mhsp.tuneme.TestSupport.server
 import org.telnezo.mhsp.tuneme.TestSupport.waitFor
 import org.telnezo.mhsp.tuneme.api_controller.API_Controller
 import org.telnezo.mhsp.tuneme.api_controller.EndPoints
@@ -70,6 +70,4 @@ class OfflineQueueTest {
         waitFor("the surveys") { replied }
         assertTrue(votes() > before[1])
     }
-
-    private fun server(path: String) = URL(EndPoints.URL_ROOT + path).readText()
 }

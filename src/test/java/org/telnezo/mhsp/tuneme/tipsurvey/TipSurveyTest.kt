@@ -2,7 +2,6 @@ package org.telnezo.mhsp.tuneme.tipsurvey
 
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,11 +10,8 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.RequestQueue
-import com.google.android.material.navigation.NavigationView
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
@@ -27,7 +23,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,10 +31,10 @@ import org.telnezo.mhsp.tuneme.Mhealth
 import org.telnezo.mhsp.tuneme.R
 import org.telnezo.mhsp.tuneme.TestSupport
 import org.telnezo.mhsp.tuneme.TestSupport.db
+import org.telnezo.mhsp.tuneme.TestSupport.server
 import org.telnezo.mhsp.tuneme.TestSupport.waitFor
 import org.telnezo.mhsp.tuneme.activities.MainActivity
 import org.telnezo.mhsp.tuneme.api_controller.API_Controller
-import org.telnezo.mhsp.tuneme.api_controller.EndPoints
 import org.telnezo.mhsp.tuneme.api_controller.Listeners
 import org.telnezo.mhsp.tuneme.database.entity.survey.SurveyQuestion
 import org.telnezo.mhsp.tuneme.database.entity.survey.UserSurvey
@@ -49,6 +44,9 @@ import org.telnezo.mhsp.tuneme.fragments.usersurvey.UserSurveyListFragment
 import org.telnezo.mhsp.tuneme.fragments.usersurvey.UserSurveyResultFragment
 import org.telnezo.mhsp.tuneme.fragments.usertips.UserTipsDashboardFragment
 import org.telnezo.mhsp.tuneme.fragments.usertips.UserTipsListFragment
+import org.telnezo.mhsp.tuneme.shell.openItem
+import org.telnezo.mhsp.tuneme.shell.screen
+import org.telnezo.mhsp.tuneme.shell.startHome
 import org.telnezo.mhsp.tuneme.utils.AppUtils
 
 /** Issue 9: user tips and surveys, from the app's start against the replacement server. */
@@ -61,40 +59,30 @@ class TipSurveyTest {
     @After
     fun tearDown() = TestSupport.forgetDatabase()
 
-    private fun screen() = main.supportFragmentManager.findFragmentById(R.id.frame_content)
     private fun title() = main.findViewById<Toolbar>(R.id.toolbar).title.toString()
     private fun toast() = ShadowToast.getTextOfLatestToast()
-    private fun offline() = main.getSystemService(ConnectivityManager::class.java).allNetworkInfo
-        .forEach { shadowOf(it).setConnectionStatus(NetworkInfo.State.DISCONNECTED) }
-    private fun server(path: String) = URL(EndPoints.URL_ROOT + path).readText()
+    private fun offline() = shadowOf(main.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
     private fun serverTip(id: String) = JSONArray(server("api/tips")).let { a ->
         (0 until a.length()).map { a.getJSONObject(it) }.first { it.getString("tips_id") == id }
     }
 
     private fun start() {
-        TestSupport.returningUser()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("home") { screen() is HomeFragment }
-        TestSupport.waitForSync()
+        main = startHome()
     }
 
     private fun openTips() {
-        val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
-        val nav = main.findViewById<NavigationView>(R.id.nav_view)
-        drawer.openDrawer(nav, false)
-        nav.menu.performIdentifierAction(R.id.nav_my_tips, 0)
-        drawer.closeDrawer(nav, false)
-        waitFor("tips") { screen() is UserTipsDashboardFragment }
+        openItem(main, R.id.nav_my_tips)
+        waitFor("tips") { screen(main) is UserTipsDashboardFragment }
     }
 
     private fun back() {
         main.onBackPressed()
-        waitFor("tips") { screen() is UserTipsDashboardFragment && screen()!!.view != null }
+        waitFor("tips") { screen(main) is UserTipsDashboardFragment && screen(main)!!.view != null }
     }
 
     private fun openTipList(card: Int): RecyclerView {
         main.findViewById<View>(card).performClick()
-        waitFor("tip list") { screen() is UserTipsListFragment && screen()!!.view != null }
+        waitFor("tip list") { screen(main) is UserTipsListFragment && screen(main)!!.view != null }
         return main.findViewById(R.id.lstTips)
     }
 
@@ -211,14 +199,14 @@ class TipSurveyTest {
         val home = main.findViewById<RecyclerView>(R.id.rvHomeSurveys)
         if (homeRow == null) main.findViewById<View>(R.id.btnAllSurveys).performClick()
         else atRow(home, rowOf(home, homeRow)) { it.performClick() }
-        waitFor("survey list") { screen() is UserSurveyListFragment && screen()!!.view != null }
+        waitFor("survey list") { screen(main) is UserSurveyListFragment && screen(main)!!.view != null }
         assertEquals(main.getString(R.string.survey), title())
     }
 
     private fun openSurvey(title: String): RecyclerView {
         val list = main.findViewById<RecyclerView>(R.id.rvSurvey)
         atRow(list, rowOf(list, title)) { it.performClick() }
-        waitFor("survey form") { screen() is UserSurveyDetailFragment && screen()!!.view != null }
+        waitFor("survey form") { screen(main) is UserSurveyDetailFragment && screen(main)!!.view != null }
         shadowOf(Looper.getMainLooper()).idle()
         return main.findViewById(R.id.rvQuestions)
     }
@@ -254,7 +242,7 @@ class TipSurveyTest {
         atRow(questions, 2) { it.findViewById<EditText>(R.id.etComment).setText("Fine $tag") }
         submitSurvey()
         waitFor("survey_completed") { toast() == main.getString(R.string.survey_completed) }
-        waitFor("back on the list") { screen() is UserSurveyListFragment }
+        waitFor("back on the list") { screen(main) is UserSurveyListFragment }
         val body = JSONObject(posted.single())
         assertEquals("401", body.getJSONObject("field_survey_poll_reference").getString("value"))
         assertEquals("Question title : How often do you exercise?\nUser selected answer : Weekly\n" +
@@ -267,7 +255,7 @@ class TipSurveyTest {
         atRow(list, rowOf(list, "Your health habits")) { it.performClick() }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(main.getString(R.string.survey_already_taken), toast())
-        assertTrue(screen() is UserSurveyListFragment)
+        assertTrue(screen(main) is UserSurveyListFragment)
     }
 
     @Test
@@ -278,13 +266,13 @@ class TipSurveyTest {
         openSurveyList(homeRow = "Quick poll")
         answer(openSurvey("Quick poll"), "Internet")
         submitSurvey()
-        waitFor("poll result") { screen() is UserSurveyResultFragment && screen()!!.view != null }
+        waitFor("poll result") { screen(main) is UserSurveyResultFragment && screen(main)!!.view != null }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Where do you get health information?", "School", "${before[0]}", "Friends", "${before[1]}",
-            "Internet", "${before[2] + 1}", main.getString(R.string.poll_result_back)), TestSupport.shownTexts(screen()!!.view!!))
+            "Internet", "${before[2] + 1}", main.getString(R.string.poll_result_back)), TestSupport.shownTexts(screen(main)!!.view!!))
 
         main.findViewById<View>(R.id.btnHome).performClick()
-        waitFor("survey list") { screen() is UserSurveyListFragment }
+        waitFor("survey list") { screen(main) is UserSurveyListFragment }
         assertEquals(listOf(UserSurveyListFragment::class.java),
             main.supportFragmentManager.fragments.filter { it.id == R.id.frame_content }.map { it.javaClass })
     }
@@ -317,7 +305,7 @@ class TipSurveyTest {
         openTips()
         writeTip("Left $tag", R.id.btnSubmit)
         main.onBackPressed()
-        waitFor("the tip kept") { screen() is HomeFragment && server("api/tips").contains("Left $tag") }
+        waitFor("the tip kept") { screen(main) is HomeFragment && server("api/tips").contains("Left $tag") }
         TestSupport.idle(300)
 
         openTips()
@@ -328,14 +316,14 @@ class TipSurveyTest {
         assertTrue(AppUtils.checkIfTipIsLiked(main, "2"))
 
         main.onBackPressed()
-        waitFor("home") { screen() is HomeFragment }
+        waitFor("home") { screen(main) is HomeFragment }
         openSurveyList()
         for (survey in listOf("Your health habits", "Quick poll")) {
             val questions = openSurvey(survey)
             listOf("Daily", "Puberty", "Internet").forEach { answer(questions, it) }
             submitSurvey()
             main.onBackPressed()
-            waitFor("the list") { screen() is UserSurveyListFragment && screen()!!.view != null }
+            waitFor("the list") { screen(main) is UserSurveyListFragment && screen(main)!!.view != null }
             TestSupport.idle(300)
         }
         assertTrue(AppUtils.checkIfSurveyIsTaken(main, "401"))
