@@ -188,7 +188,7 @@ class CountrySelectionFragment : BaseFragment() {
     fun updateCountryData(countryList: List<CountryOfficeSettingEntity>, coLanguageLst: ArrayList<String>, selectedPos: Int) {
         var contentEntity = countryList.get(selectedPos)
         AppUtils.setCountryOffice(activity!!, contentEntity.field_country_export, contentEntity.field_country)
-        AppUtils.setLanguageCode(activity!!, coLanguageLst.get(0))
+        AppUtils.setLanguageCode(activity!!, coLanguageLst.get(spnCoLanguage.selectedItemPosition))
 
         //API call timestemp
         if (AppUtils.isConnectingToInternet(activity!!)) {

@@ -27,6 +27,7 @@ import org.telnezo.mhsp.tuneme.R
 import org.telnezo.mhsp.tuneme.api_controller.EndPoints
 import org.telnezo.mhsp.tuneme.api_controller.Listeners.Listener
 import org.telnezo.mhsp.tuneme.database.MhealthRoomDatabase
+import org.telnezo.mhsp.tuneme.database.entity.country_office_listing.CountryOfficeSettingEntity
 import org.telnezo.mhsp.tuneme.fragments.HomeFragment
 import org.telnezo.mhsp.tuneme.fragments.MyService.MyServiceFragment
 import org.telnezo.mhsp.tuneme.fragments.about.AboutFragment
@@ -172,13 +173,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // With no stored country code, every module counts as enabled, so only the settings
             // switches decide.
             if (!country.isNullOrEmpty()) {
-                // If no row matches the code, reading its fields throws. The catch below then
-                // leaves the current item visibility unchanged.
-                val `object` = MhealthRoomDatabase.getAppDataBase(applicationContext)!!.countryOfficeDAO().getModuleVisibility(country)
-                is_field_enable_health_manager = `object`.field_enable_health_manager
-                is_field_enable_service_locator = `object`.field_enable_service_locator
-                is_field_enable_my_voice = `object`.field_enable_my_voice
-                is_field_enable_user_tips = `object`.field_enable_user_tips
+                // If no row matches the code, every module counts as enabled, as with no code.
+                val `object`: CountryOfficeSettingEntity? = MhealthRoomDatabase.getAppDataBase(applicationContext)!!.countryOfficeDAO().getModuleVisibility(country)
+                is_field_enable_health_manager = `object`?.field_enable_health_manager ?: "On"
+                is_field_enable_service_locator = `object`?.field_enable_service_locator ?: "On"
+                is_field_enable_my_voice = `object`?.field_enable_my_voice ?: "On"
+                is_field_enable_user_tips = `object`?.field_enable_user_tips ?: "On"
             } else {
                 is_field_enable_health_manager = "On"
                 is_field_enable_service_locator = "On"
@@ -317,9 +317,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             Toast.makeText(this, R.string.main_exit, Toast.LENGTH_SHORT).show()
             val thread = Thread(Runnable {
                 try {
-                    // The flag resets after 200000 ms, which is 200 seconds. The wait runs on a
-                    // separate thread so the UI thread is not blocked.
-                    Thread.sleep(200000)
+                    // The flag resets after 2000 ms, as long as the short toast shows. The wait
+                    // runs on a separate thread so the UI thread is not blocked.
+                    Thread.sleep(2000)
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }

@@ -204,7 +204,7 @@ class AppUtils {
             val sharedPref = context.getSharedPreferences(
                 Constant.PREF_NAME, Context.MODE_PRIVATE
             )
-            val strCoCode = sharedPref.getString(Constant.PREF_CO_CODE, "")
+            val strCoCode = sharedPref.getString(Constant.ITEM_COUNTRY_CODE, "")
 
             return strCoCode
         }

@@ -15,6 +15,8 @@ import org.telnezo.mhsp.tuneme.TestSupport
 import org.telnezo.mhsp.tuneme.TestSupport.context
 import org.telnezo.mhsp.tuneme.database.entity.my_health.PeriodTracker
 import org.telnezo.mhsp.tuneme.database.entity.my_knowledge.QuizRequest
+import org.telnezo.mhsp.tuneme.database.entity.myserviceentity.MyServiceEntity
+import org.telnezo.mhsp.tuneme.database.entity.myvoice.MyVoiceEntity
 
 @RunWith(RobolectricTestRunner::class)
 class MhealthRoomDatabaseTest {
@@ -85,5 +87,14 @@ class MhealthRoomDatabaseTest {
         assertEquals(1, dao.getQuizCategoryWise("c2").size)
         dao.deleteAll()
         assertTrue(dao.getQuizCategoryWise("c1").isEmpty())
+    }
+
+    @Test
+    fun clearingTheStoriesLeavesTheServices() {
+        val db = MhealthRoomDatabase.getAppDataBase(context)!!
+        db.myVoiceDAO().insert(MyVoiceEntity("v1", "Title", "Story", "share"))
+        db.myServiceDAO().insert(MyServiceEntity("Clinic", "1", "Body", "u1"))
+        db.myVoiceDAO().deleteAll()
+        assertEquals(listOf(0, 1), listOf(db.myVoiceDAO().getAllContent().size, db.myServiceDAO().getAllContent().size))
     }
 }

@@ -1,6 +1,7 @@
 package org.telnezo.mhsp.tuneme.knowledge
 
 import android.content.Context
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -36,6 +37,7 @@ import org.telnezo.mhsp.tuneme.activities.MainActivity
 import org.telnezo.mhsp.tuneme.api_controller.API_Controller
 import org.telnezo.mhsp.tuneme.api_controller.EndPoints
 import org.telnezo.mhsp.tuneme.api_controller.Listeners
+import org.telnezo.mhsp.tuneme.database.entity.my_knowledge.SRHContent
 import org.telnezo.mhsp.tuneme.database.entity.my_knowledge.UserComment
 import org.telnezo.mhsp.tuneme.fragments.HomeFragment
 import org.telnezo.mhsp.tuneme.fragments.my_favourites.MyFavouritesFragment
@@ -89,6 +91,21 @@ class MyKnowledgeTest {
         tap(guides(), "Contraception")
         assertEquals(listOf("Myths about contraception"), titles(await<SRHContentListFragment>()))
         assertEquals("Contraception", main.findViewById<Toolbar>(R.id.toolbar).title.toString())
+    }
+
+    @Test
+    fun aListRowBoundAgainToAnArticleWithoutACoverDropsTheOldCover() {
+        openKnowledge()
+        db().contentMasterDAO().insert(SRHContent("199", "No cover", "", "", "", "2", "Contraception", "", "", "", "", "", "", "", "No", ""))
+        tap(guides(), "Contraception")
+        val list = list(await<SRHContentListFragment>(), R.id.lstContent)
+        val titles = titles(screen(main)!!)
+        val holder = list.findViewHolderForAdapterPosition(titles.indexOf("Myths about contraception"))!!
+        val thumb = holder.itemView.findViewById<ImageView>(R.id.ivThumb)
+        waitFor("the cover") { thumb.drawable is BitmapDrawable }
+        list.adapter!!.bindViewHolder(holder, titles.indexOf("No cover")) // as when the list recycles the row
+        settle()
+        assertFalse(thumb.drawable is BitmapDrawable)
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.telnezo.mhsp.tuneme.TestSupport.waitFor
 import org.telnezo.mhsp.tuneme.activities.MainActivity
 import org.telnezo.mhsp.tuneme.activities.profile.ProfileActivity
 import org.telnezo.mhsp.tuneme.database.entity.my_knowledge.SubmitComment
+import org.telnezo.mhsp.tuneme.utils.AppUtils
 import org.telnezo.mhsp.tuneme.utils.Constant
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +88,19 @@ class ProfileTest {
         assertTrue(db().submitCommentsDAO().getAllSubmitComments().isEmpty())
         // posted before the wipe, so the refetched comments hold it
         assertEquals(1, db().userCommentsDAO().getCommentForArticle("101", "0").count { it.comment_body == text })
+    }
+
+    @Test
+    fun theLanguageChosenForTheNewCountryIsKeptThroughTheSwitch() {
+        val main = startHome { AppUtils.setCountryOffice(TestSupport.context, "belmora", "BL") }
+        openItem(main, R.id.nav_profile)
+        main.findViewById<Spinner>(R.id.spnCoNameLst).setSelection(0) // Avaland: en, fr
+        TestSupport.idle(100)
+        main.findViewById<Spinner>(R.id.spnCoLanguage).setSelection(1)
+        TestSupport.idle(100)
+        main.findViewById<Button>(R.id.btnContinue).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the new country's data", 30) { ShadowToast.getTextOfLatestToast() == main.getString(R.string.data_updated) }
+        assertEquals(listOf("AV", "fr"), listOf(Constant.ITEM_COUNTRY_CODE, Constant.PREF_LANGUAGE_CODE).map { prefs().getString(it, "") })
     }
 }

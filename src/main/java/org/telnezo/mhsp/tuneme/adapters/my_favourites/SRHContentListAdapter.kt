@@ -100,6 +100,9 @@ class SRHContentListAdapter(private var activity: FragmentActivity) :
                     str,
                 itemView.findViewById<ShapeableImageView>(R.id.ivThumb), Mhealth.imageOptions
                 )
+            } else {
+                // No image: a recycled row drops the previous item's image and any load still due.
+                ImageLoader.getInstance().displayImage(null, itemView.findViewById<ShapeableImageView>(R.id.ivThumb), Mhealth.imageOptions)
             }
 
             // Round only the left-hand corners of the thumbnail

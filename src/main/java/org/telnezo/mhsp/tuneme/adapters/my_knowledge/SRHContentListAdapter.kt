@@ -70,6 +70,10 @@ class SRHContentListAdapter(var activity: FragmentActivity) : RecyclerView.Adapt
                 // loading.
                 val url = (EndPoints.URL_ROOT + contentMaster.field_cover_image).replace("\\s".toRegex(), "")
                 ImageLoader.getInstance().displayImage(url, itemView.findViewById<ShapeableImageView>(R.id.ivThumb), Mhealth.imageOptions)
+            } else {
+                // A recycled row would keep the previous item's image (or still get its load).
+                ImageLoader.getInstance().cancelDisplayTask(itemView.findViewById<ShapeableImageView>(R.id.ivThumb))
+                itemView.findViewById<ShapeableImageView>(R.id.ivThumb).setImageResource(R.drawable.image_placeholder)
             }
 
             // Only the two left corners are rounded. The shape is rebuilt from the view's current

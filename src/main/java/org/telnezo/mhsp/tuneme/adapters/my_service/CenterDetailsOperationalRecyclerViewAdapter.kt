@@ -37,6 +37,9 @@ class CenterDetailsOperationalRecyclerViewAdapter(
     }
 
     class HoursViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        // The layout's own colour, which a recycled row that showed today gets back.
+        private val defaultColors = (itemView.findViewById(R.id.txtDay) as TextView).textColors
+
         /**-------------------------------
          * bindItems into the item view
          * @param hours  (data)
@@ -61,6 +64,9 @@ class CenterDetailsOperationalRecyclerViewAdapter(
             if (dayTV.text.contains(today)) {
                 dayTV.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorBlue))
                 timingTV.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorBlue))
+            } else {
+                dayTV.setTextColor(defaultColors)
+                timingTV.setTextColor(defaultColors)
             }
         }
     }

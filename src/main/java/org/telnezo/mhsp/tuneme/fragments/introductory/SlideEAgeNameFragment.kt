@@ -147,7 +147,8 @@ class SlideEAgeNameFragment : BaseFragment() {
     }
     /**
      * Year difference, minus one if this year's birthday has not yet come. For example, born 10
-     * March 2005 and checked on 1 March 2023: 2023 − 2005 = 18, and day 60 < day 69, so 17.
+     * March 2005 and checked on 1 March 2023: 2023 − 2005 = 18, and 1 March comes before 10 March,
+     * so 17. Month and day are compared, not the day of the year, which a leap year shifts.
      */
     private fun getAge(dobString: String): Int {
         var date: Date? = null
@@ -162,7 +163,8 @@ class SlideEAgeNameFragment : BaseFragment() {
         val today: Calendar = Calendar.getInstance()
         dob.time = date
         var age: Int = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR)
-        if (today[Calendar.DAY_OF_YEAR] < dob[Calendar.DAY_OF_YEAR]) {
+        if (today[Calendar.MONTH] < dob[Calendar.MONTH]
+            || (today[Calendar.MONTH] == dob[Calendar.MONTH] && today[Calendar.DAY_OF_MONTH] < dob[Calendar.DAY_OF_MONTH])) {
             age--
         }
         return age
