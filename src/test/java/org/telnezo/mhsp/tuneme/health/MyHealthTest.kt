@@ -41,6 +41,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -205,6 +206,8 @@ class MyHealthTest {
             a.click(R.id.btnSaveAdd)
             fill(a, "D3", feb2, feb2 + 90, 3, "10:00") { it.findViewById<Spinner>(R.id.spnMonthDay).setSelection(29) }
             a.click(R.id.btnSaveAdd)
+            fill(a, "Niacin", 0, null, 0, "08:00") // today, at an hour already past
+            a.click(R.id.btnSaveAdd)
             fill(a, "Folic", 1, 30, 2, "21:00")
             done(R.string.select_weekdays)
             for (code in listOf(weekday, weekday % 7 + 1)) holder(a.findViewById(R.id.rvWeekDays), code - 1).performClick()
@@ -217,9 +220,11 @@ class MyHealthTest {
         assertEquals(listOf("Iron 0 08:00 $d1 $d1 Endless 2", "Iron 0 20:00 $d1 $d1 Endless 2", "Zinc 1 07:30 $d2 $d2 ${day(10, ID)} 0",
             "B12 3 09:00 $d1 ${SimpleDateFormat(ID).format(firstMonthly.time)} ${day(90, ID)} $monthDay",
             "D3 3 10:00 ${day(feb2, ID)} ${day(feb2 + cal(feb2).getActualMaximum(Calendar.DAY_OF_MONTH) - 2, ID)} ${day(feb2 + 90, ID)} 30", // February's last day
+            "Niacin 0 08:00 ${day(0, ID)} $d1 Endless 1", // the next day's
             "Folic 2 21:00 $d1 $d7 ${day(30, ID)} $weekday", "Folic 2 21:00 $d1 $d1 ${day(30, ID)} ${weekday % 7 + 1}"), // the first alarm on or after the start
             rows.map { "${it.medicineName} ${it.schedule} ${it.alarmTime} ${it.startDate} ${it.alarmDate} ${it.endDate} ${it.dailyRepeatCount + it.weekday + it.monthlyDay}" })
         for (r in rows) assertEquals(ENQUEUED, work(r.workReqId).state)
+        assertNull("Niacin's time had passed: no reminder at once", shadowOf(notifications()).getNotification(rows[5].scheduleMedReminderId))
 
         assertEquals(listOf("Daily", "With food"), card("Iron").texts(R.id.txtDoesage, R.id.txtFoodDetail))
         card("Iron").click(R.id.medicineName)
@@ -230,8 +235,8 @@ class MyHealthTest {
         card("Iron").click(R.id.imgDelete)
         ShadowDialog.getLatestDialog().click(R.id.txtYes)
         assertEquals(listOf(CANCELLED, CANCELLED), rows.take(2).map { work(it.workReqId).state })
-        assertEquals(listOf("B12", "D3", "Folic", "Zinc"), dao.getAllReminders().map { it.medicineName }.sorted())
-        assertEquals(5, list(R.id.lstMedicineReminder).adapter!!.itemCount)
+        assertEquals(listOf("B12", "D3", "Folic", "Niacin", "Zinc"), dao.getAllReminders().map { it.medicineName }.sorted())
+        assertEquals(6, list(R.id.lstMedicineReminder).adapter!!.itemCount)
     }
 
     @Test
@@ -242,6 +247,8 @@ class MyHealthTest {
         val first = dao.getAllReminders().single()
         runWork(first.workReqId)
         assertEquals(listOf("Iron,  500 mg  |  2 dose", "With Food,  after meals"), posted(first.scheduleMedReminderId))
+        runWorker(dao.insert(med("Zinc", 0, "09:00", day(1, ID))).toInt()) // a second reminder's notification
+        assertEquals("Iron", shadowOf(shadowOf(notifications()).getNotification(first.scheduleMedReminderId).contentIntent).savedIntent.getStringExtra("title"))
         val second = dao.getReminderByReminderId(first.scheduleMedReminderId)
         assertEquals(listOf(day(2, ID), ENQUEUED, false), listOf(second.alarmDate, work(second.workReqId).state, second.workReqId == first.workReqId))
 
@@ -483,7 +490,7 @@ class MyHealthTest {
     /** The landing's card of a medicine. */
     private fun card(name: String): View {
         val cards = list(R.id.lstMedicineReminder)
-        return (0 until cards.adapter!!.itemCount - 1).map { holder(cards, it) }.first { it.texts(R.id.medicineName) == listOf(name) }
+        return (0 until cards.adapter!!.itemCount - 1).asSequence().map { holder(cards, it) }.first { it.texts(R.id.medicineName) == listOf(name) }
     }
 
     private fun work(id: String) = WorkManager.getInstance(main).getWorkInfoById(UUID.fromString(id)).get()

@@ -343,7 +343,10 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
         tvStartDate.text = ""
         tvEndDate.text = ""
         scheduleContainer.removeAllViews()
-        spnSchedule.setSelection(0)
+        // Selecting the position already shown fires no callback, so daily's form and timeList
+        // are then reloaded here.
+        if (spnSchedule.selectedItemPosition == 0) spnSchedule.onItemSelectedListener!!.onItemSelected(spnSchedule, null, 0, 0L)
+        else spnSchedule.setSelection(0)
         radioWithFood.isChecked = false
         edtOtherInfo.text.clear()
     }
@@ -566,6 +569,10 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
 
     private fun calculateAlarmTime(medicineReminder: ScheduleMedReminder) {
         val alarmCal = initAlarmTime(medicineReminder)
+        // A time already past on the start day waits for the next due day: daily one day on,
+        // every other day two.
+        if (alarmCal.before(Calendar.getInstance()))
+            alarmCal.add(Calendar.DATE, if (medicineReminder.schedule == 1) 2 else 1)
         fireAlarm(medicineReminder, alarmCal)
     }
 
@@ -574,9 +581,10 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
         // weekday.code is used as a Calendar.DAY_OF_WEEK value (SUNDAY = 1 … SATURDAY = 7).
         // Setting it moves the date within the start date's week.
         alarmCal[Calendar.DAY_OF_WEEK] = medicineReminder.weekday
-        // The first alarm is the chosen weekday on or after the start date. Example: the start is a
-        // Thursday and Monday is chosen, so the alarm moves seven days on to the following Monday.
-        if (alarmCal.before(initAlarmTime(medicineReminder)))
+        // The first alarm is the chosen weekday on or after the start date, and not yet past.
+        // Example: the start is a Thursday and Monday is chosen, so the alarm moves seven days on
+        // to the following Monday.
+        if (alarmCal.before(initAlarmTime(medicineReminder)) || alarmCal.before(Calendar.getInstance()))
             alarmCal.add(Calendar.DATE, 7)
         fireAlarm(medicineReminder, alarmCal)
     }
@@ -587,9 +595,9 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
         // day 30 from 02-02-2027 gives 28-02-2027. Moving a month on below keeps that rule, since
         // Calendar.add puts a day past the new month's end on its last day.
         AppUtils.setMonthlyDay(alarmCal, medicineReminder.monthlyDay)
-        // The first alarm is the chosen day on or after the start date. Example: the start is the
-        // 20th and day 5 is chosen, so the first alarm moves one month ahead.
-        if (alarmCal.before(initAlarmTime(medicineReminder)))
+        // The first alarm is the chosen day on or after the start date, and not yet past. Example:
+        // the start is the 20th and day 5 is chosen, so the first alarm moves one month ahead.
+        if (alarmCal.before(initAlarmTime(medicineReminder)) || alarmCal.before(Calendar.getInstance()))
             alarmCal.add(Calendar.MONTH, 1)
         fireAlarm(medicineReminder, alarmCal)
     }
@@ -615,8 +623,8 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
         val input = Data.Builder().putInt("REMINDER_ID", medicineReminder.scheduleMedReminderId).build()
         val scheduledMillis = alarmTime.timeInMillis
         val currentMillis = Calendar.getInstance().timeInMillis
-        // This is negative when the computed time has already passed. The value goes to
-        // WorkManager as is.
+        // The calculate functions move a time already past to its next due day, so this is not
+        // negative.
         val initialDelay = scheduledMillis - currentMillis
         Log.d("INPUT_SCHEDULED_ALARM", "$medicineReminder, ${Date(alarmTime.timeInMillis)}")
         val workRequest = OneTimeWorkRequestBuilder<ScheduleMedReminderNotifyWorker>()

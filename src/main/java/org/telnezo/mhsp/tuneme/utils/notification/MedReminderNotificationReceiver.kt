@@ -61,12 +61,11 @@ class MedReminderNotificationReceiver : BroadcastReceiver() {
         intent.putExtra("message", subtitle)
         intent.putExtra("notification", true)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every reminder share one PendingIntent,
-        // whose extras are replaced by the latest reminder. Extras do not count in PendingIntent
-        // matching, so this is also the same PendingIntent that NotificationService builds.
+        // The reminder id is the request code, so each reminder has its own PendingIntent and its
+        // notification opens its own title and message; FLAG_UPDATE_CURRENT refreshes a repeat's.
         // Targeting API 31+ requires a mutability flag.
         val pendingIntentIndex =
-            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(context, reminder.scheduleMedReminderId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val resources = context.resources
         val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

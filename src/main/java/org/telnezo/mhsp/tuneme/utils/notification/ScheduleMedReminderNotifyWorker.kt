@@ -82,8 +82,8 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
 
-        //set next alarm date ( 1 day  from current)
-        calendar.add(Calendar.DAY_OF_MONTH, 1)
+        //set next alarm date ( 1 day  from current), or after a late run the first one still ahead
+        do { calendar.add(Calendar.DAY_OF_MONTH, 1) } while (calendar.before(Calendar.getInstance()))
         var nextDateStr =  SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT).format(calendar.time)
 
         var endDate = medicineReminder.endDate
@@ -116,8 +116,8 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
 
-        //set next alarm date ( 2 day  from current)
-        calendar.add(Calendar.DAY_OF_MONTH, 2)
+        //set next alarm date ( 2 day  from current), or after a late run the first one still ahead
+        do { calendar.add(Calendar.DAY_OF_MONTH, 2) } while (calendar.before(Calendar.getInstance()))
         var nextDateStr =  SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT).format(calendar.time)
 
         var endDate = medicineReminder.endDate
@@ -145,8 +145,8 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
 
-        //set next alarm date ( 1 week from current)
-        calendar.add(Calendar.DAY_OF_MONTH, 7)
+        //set next alarm date ( 1 week from current), or after a late run the first one still ahead
+        do { calendar.add(Calendar.DAY_OF_MONTH, 7) } while (calendar.before(Calendar.getInstance()))
         var nextDateStr =  SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT).format(calendar.time)
 
         var endDate = medicineReminder.endDate
@@ -175,10 +175,12 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
 
-        //set next alarm date ( 1 month from current)
-        calendar.add(Calendar.MONTH, 1)
-        // back to the chosen day where the month has it (31-01 → 28-02 → 31-03, not 28-03)
-        AppUtils.setMonthlyDay(calendar, medicineReminder.monthlyDay)
+        //set next alarm date ( 1 month from current), or after a late run the first one still ahead
+        do {
+            calendar.add(Calendar.MONTH, 1)
+            // back to the chosen day where the month has it (31-01 → 28-02 → 31-03, not 28-03)
+            AppUtils.setMonthlyDay(calendar, medicineReminder.monthlyDay)
+        } while (calendar.before(Calendar.getInstance()))
         var nextDateStr =  SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT).format(calendar.time)
 
         var endDate = medicineReminder.endDate
@@ -207,7 +209,7 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
                 .putInt("REMINDER_ID", medicineReminder!!.scheduleMedReminderId!!)
                 .build()
 
-        // This is negative when the computed alarm time is already in the past.
+        // The next date is always ahead of now (see the set*Alarm functions), so this is positive.
         val initialDelay = (alarmTime.timeInMillis - Calendar.getInstance().timeInMillis)
         Log.d("WORKER_SCHEDULED_ALARM", "${medicineReminder.toString()}, ${Date(alarmTime.timeInMillis)}")
 
