@@ -109,7 +109,8 @@ class OfflineDataSubmitTask(
                                         API_Controller.getUserCommentsList(activity, refreshListener)
                                     }
                                     // Saved even when no reload was needed, so the next run
-                                    // compares against the latest server value.
+                                    // compares against the latest server value (refreshListener
+                                    // clears it again if the reload fails).
                                     AppUtils.setCommentTimestamp(activity, response)
                                 } else {
                                     refreshListener.onComplete(Constant.REQ_USER_COMMENT_LIST)
@@ -186,14 +187,20 @@ class OfflineDataSubmitTask(
         // when it is already current or the server sent no timestamp.
         refreshListener = object : Listener {
             override fun onComplete(response: String) {
+                // A list left empty was wiped and its reload failed: its stored timestamp is cleared,
+                // so that the next sync reloads it.
+                val mDb = MhealthRoomDatabase.getAppDataBase(activity)!!
                 if (response == Constant.REQ_USER_COMMENT_LIST) {
                     reqUserCommentsList = true
+                    if (mDb.userCommentsDAO().getCommentsCount() == 0) AppUtils.setCommentTimestamp(activity, "")
                 }
                 if (response == Constant.REQ_USER_TIPS_LIST) {
                     reqUserTipsList = true
+                    if (mDb.userTipsDAO().getAllTips().isEmpty()) AppUtils.setTipsTimestamp(activity, "")
                 }
                 if (response == Constant.REQ_CATEGORIES) {
                     reqSrhCategoryList = true
+                    if (mDb.SRHContentCategoryDAO().getCategories().isEmpty()) AppUtils.setSrhCategoryTimestamp(activity, "")
                 }
                 // Only the last of the three results dismisses the dialog and notifies listener1.
                 if (reqUserCommentsList && reqUserTipsList && reqSrhCategoryList) {
@@ -208,8 +215,8 @@ class OfflineDataSubmitTask(
 
     /**
      * Reads each queue from Room here, off the UI thread. A queue with rows signals only after one
-     * callback per row, so with 3 rows the third callback reports the queue done. An empty queue
-     * signals at once.
+     * callback or failed post per row, so with 3 rows the third reports the queue done. An empty
+     * queue signals at once.
      */
     override fun doInBackground(vararg params: Void): Void? {
         Thread.sleep(1000)
@@ -236,7 +243,14 @@ class OfflineDataSubmitTask(
                             }
                         })
                 } catch (e: Exception) {
-
+                    // The row stays queued for a later run, but it counts, so that the queue still
+                    // signals; on the UI thread, where the replies count too.
+                    activity.runOnUiThread {
+                        counter += 1
+                        if (counter == reportCommentsList.size) {
+                            offlineSyncListener.onComplete(Constant.SUBMIT_COMMENTS_REPORT_LIST)
+                        }
+                    }
                 }
             }
         } else {
@@ -262,7 +276,14 @@ class OfflineDataSubmitTask(
                             }
                         })
                 } catch (e: Exception) {
-
+                    // The row stays queued for a later run, but it counts, so that the queue still
+                    // signals; on the UI thread, where the replies count too.
+                    activity.runOnUiThread {
+                        counter += 1
+                        if (counter == submitCommentsList.size) {
+                            offlineSyncListener.onComplete(Constant.SUBMIT_USER_COMMENT_LIST)
+                        }
+                    }
                 }
             }
         } else {
@@ -289,6 +310,14 @@ class OfflineDataSubmitTask(
                         })
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // The row stays queued for a later run, but it counts, so that the queue still
+                    // signals; on the UI thread, where the replies count too.
+                    activity.runOnUiThread {
+                        counter += 1
+                        if (counter == submitTipsList.size) {
+                            offlineSyncListener.onComplete(Constant.SUBMIT_USER_TIPS_LIST)
+                        }
+                    }
                 }
             }
         } else {
@@ -315,6 +344,14 @@ class OfflineDataSubmitTask(
                         })
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // The row stays queued for a later run, but it counts, so that the queue still
+                    // signals; on the UI thread, where the replies count too.
+                    activity.runOnUiThread {
+                        counter += 1
+                        if (counter == likeTipsList.size) {
+                            offlineSyncListener.onComplete(Constant.SUBMIT_TIPS_LIKE_LIST)
+                        }
+                    }
                 }
             }
         } else {
@@ -351,6 +388,14 @@ class OfflineDataSubmitTask(
                         })
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // The row stays queued for a later run, but it counts, so that the queue still
+                    // signals; on the UI thread, where the replies count too.
+                    activity.runOnUiThread {
+                        counter += 1
+                        if (counter == submitSurveyList.size) {
+                            offlineSyncListener.onComplete(Constant.SUBMIT_USER_SURVEY_LIST)
+                        }
+                    }
                 }
             }
         } else {

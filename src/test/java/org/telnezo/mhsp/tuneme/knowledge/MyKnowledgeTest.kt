@@ -167,6 +167,17 @@ class MyKnowledgeTest {
     }
 
     @Test
+    fun leavingTheArticleBeforeTheCommentsReplyArrives() {
+        openArticle("Consent")
+        val comment = "Left " + UUID.randomUUID()
+        write(R.id.btnWriteComment, R.id.etComment, R.id.btnComment, comment, null)
+        main.onBackPressed()
+        waitFor("the comment kept") { TestSupport.server("api/comments").contains(comment) }
+        TestSupport.idle(300)
+        assertTrue(screen(main) is MyKnowledgeFragment)
+    }
+
+    @Test
     fun offlineACommentAndAReportAreQueuedWithTheUsersProfile() {
         openArticle("Choosing contraception")
         shadowOf(main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setDefaultNetworkActive(false)

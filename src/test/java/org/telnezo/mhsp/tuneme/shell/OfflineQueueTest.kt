@@ -1,11 +1,18 @@
 package org.telnezo.mhsp.tuneme.shell
 
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
+import com.android.volley.toolbox.NoCache
+import java.io.IOException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.telnezo.mhsp.tuneme.Mhealth
 import org.telnezo.mhsp.tuneme.TestSupport
 import org.telnezo.mhsp.tuneme.TestSupport.context
 import org.telnezo.mhsp.tuneme.TestSupport.server
@@ -19,6 +26,7 @@ import org.telnezo.mhsp.tuneme.database.entity.survey.SubmitSurvey
 import org.telnezo.mhsp.tuneme.database.entity.usertips.LikeTips
 import org.telnezo.mhsp.tuneme.database.entity.usertips.SubmitTips
 import org.telnezo.mhsp.tuneme.utils.AppUtils
+import org.telnezo.mhsp.tuneme.utils.OfflineDataSubmitTask
 
 @RunWith(RobolectricTestRunner::class)
 class OfflineQueueTest {
@@ -69,5 +77,22 @@ class OfflineQueueTest {
         API_Controller.getUserSurveyList(context, "all", object : Listener { override fun onComplete(response: String) { replied = true } })
         waitFor("the surveys") { replied }
         assertTrue(votes() > before[1])
+    }
+
+    @Test
+    fun aCommentsReloadThatFailsIsMadeAgainAtTheNextSync() {
+        var fail = true
+        val main = startHome {
+            // the comments feed fails (its timestamp still answers) for the start's sync
+            Mhealth.requestQueue = RequestQueue(NoCache(), BasicNetwork(object : HurlStack() {
+                override fun executeRequest(request: Request<*>, headers: Map<String, String>) =
+                    if (fail && request.url.endsWith(EndPoints.COMMENTS)) throw IOException("down") else super.executeRequest(request, headers)
+            })).apply { start() }
+        }
+        assertEquals(0, TestSupport.db().userCommentsDAO().getCommentsCount())
+        fail = false
+        OfflineDataSubmitTask(main, object : Listener { override fun onComplete(response: String) {} }, true).execute()
+        TestSupport.waitForSync()
+        assertTrue(TestSupport.db().userCommentsDAO().getCommentsCount() > 0)
     }
 }

@@ -3,6 +3,7 @@ package org.telnezo.mhsp.tuneme.tipsurvey
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -225,6 +226,7 @@ class TipSurveyTest {
         openSurveyList()
         assertEquals(listOf(listOf("Your health habits"), listOf("Quick poll")), rows(main.findViewById(R.id.rvSurvey)))
         val questions = openSurvey("Your health habits")
+        Parcel.obtain().writeBundle(screen(main)!!.requireArguments()) // as when the screen's state is saved
         assertEquals(listOf(
             listOf("1. How often do you exercise?", "Daily", "Weekly", "Rarely"),
             listOf("2. Which topics interest you?", "Puberty", "Contraception", "Relationships"),
@@ -297,6 +299,38 @@ class TipSurveyTest {
         waitFor("survey_sync") { toast() == main.getString(R.string.survey_sync) }
         assertEquals(listOf("499"), db().submitSurveyDAO().getAllSurveys().map { it.field_survey_poll_reference })
         assertTrue(AppUtils.checkIfSurveyIsTaken(main, "499"))
+    }
+
+    @Test
+    fun aQuestionRowBoundAgainShowsOnlyItsQuestionAndUncheckingAnOptionKeepsTheOthers() {
+        start()
+        db().userSurveyDAO().insertAll(listOf(UserSurvey().apply {
+            nid = "498"
+            title = "Rows"
+            field_poll_or_survey = "Survey"
+            field_survey_poll_multiple_times = "Off"
+            field_srh_survey_question_export = listOf(
+                SurveyQuestion("4981", "One", "Single Choice Question", listOf("A", "B"), listOf()),
+                SurveyQuestion("4982", "Two", "Single Choice Question", listOf("C"), listOf()),
+                SurveyQuestion("4983", "Three", "Multiple Choice Question", listOf("Sex", "Safe Sex"), listOf()),
+                SurveyQuestion("4984", "Four", "Multiple Choice Question", listOf("D"), listOf()),
+                SurveyQuestion("4985", "Five", "Text Based Question", listOf(), listOf()),
+                SurveyQuestion("4986", "Six", "Text Based Question", listOf(), listOf()))
+        }))
+        openSurveyList()
+        val questions = openSurvey("Rows")
+        val form = screen(main) as UserSurveyDetailFragment
+        listOf("A", "Safe Sex", "Sex", "Sex").forEach { answer(questions, it) } // the last unchecks Sex
+        atRow(questions, 4) { it.findViewById<EditText>(R.id.etComment).setText("typed") }
+
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() })
+        // each row bound again to the next question of its kind, as the list does when it recycles rows
+        val shown = listOf(0, 2, 4).map { p ->
+            atRow(questions, p) { row -> questions.adapter!!.bindViewHolder(questions.getChildViewHolder(row), p + 1); texts(row) }
+        }.map { row -> row.map { it.substringAfter(". ") } } // the number follows the list's own positions
+        assertEquals(listOf(listOf("Two", "C"), listOf("Four", "D"), listOf("Six")), shown)
+        assertEquals(mapOf("4981" to "A", "4983" to "Safe Sex,", "4985" to "typed"), form.surveyResultMap)
     }
 
     @Test

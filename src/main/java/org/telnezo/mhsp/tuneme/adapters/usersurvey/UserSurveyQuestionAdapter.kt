@@ -40,15 +40,21 @@ class UserSurveyQuestionAdapter(
 
     inner class TextBasedQuestion(itemView: View) : BaseQuestionType(itemView) {
 
+        // The one watcher of this row, replaced on each bind so that edits are reported once.
+        private var watcher: TextWatcher? = null
+
         override fun bindView(surveyQuestion: SurveyQuestion) {
             // adapterPosition + 1 numbers questions from 1, so position 0 shows as question 1.
             itemView.tvQuestText.text = String.format(
                     activity.getString(R.string.survey_question),
                     adapterPosition + 1, surveyQuestion.survey_question_title)
+            // A recycled row drops the previous question's watcher and typed text, quietly.
+            itemView.etComment.removeTextChangedListener(watcher)
+            itemView.etComment.setText("")
             // This tag is how the text watcher below learns which question the comment belongs to.
             itemView.etComment.tag = surveyQuestion.id
 
-            itemView.etComment.addTextChangedListener(object : TextWatcher {
+            watcher = object : TextWatcher {
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                     // The question id is read from the tag each time the text changes, not
                     // captured when the row is bound.
@@ -64,7 +70,8 @@ class UserSurveyQuestionAdapter(
 
                 }
 
-            })
+            }
+            itemView.etComment.addTextChangedListener(watcher)
         }
 
     }
@@ -81,6 +88,11 @@ class UserSurveyQuestionAdapter(
                     adapterPosition + 1, surveyQuestion.survey_question_title)
 
             itemView.rgQuestSingleChoice.tag = surveyQuestion.id
+            // A recycled row still holds the previous question's buttons and choice: they go
+            // first, without reporting the cleared choice.
+            itemView.rgQuestSingleChoice.setOnCheckedChangeListener(null)
+            itemView.rgQuestSingleChoice.clearCheck()
+            itemView.rgQuestSingleChoice.removeAllViews()
 
             //Question Single Answer Radio Buttons
             for (i in 0 until surveyQuestion.response_options!!.size) {
@@ -110,7 +122,8 @@ class UserSurveyQuestionAdapter(
             itemView.tvQuestMultiChoice.text = String.format(activity.getString(R.string.survey_question),
                     adapterPosition + 1, surveyQuestion.survey_question_title)
 
-            //Question Multiple Answer CheckBox
+            //Question Multiple Answer CheckBox (a recycled row's boxes of another question go first)
+            itemView.llCbContainer.removeAllViews()
             for (i in 0 until surveyQuestion.response_options!!.size) {
                 val cBox = LayoutInflater.from(activity).inflate(R.layout.survey_ans_checkbox, null) as CheckBox
                 // The checkbox id holds the option index and the tag holds the question id, so the

@@ -457,11 +457,12 @@ abstract class BaseCommentsFragment : BaseFragment() {
                         // The message depends only on whether a parent id was given. The server
                         // response is logged but not inspected, so a failed post still shows the
                         // "received" text.
+                        // The reply may come after the user left: the text comes from activity.
                         if (parentCommentId.isBlank()) listener.onComplete(
-                            getString(R.string.comment_received)
+                            activity.getString(R.string.comment_received)
                         )
                         else listener.onComplete(
-                            getString(R.string.reply_received)
+                            activity.getString(R.string.reply_received)
                         )
                     }
 

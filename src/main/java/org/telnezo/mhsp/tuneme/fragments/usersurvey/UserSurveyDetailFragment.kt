@@ -59,12 +59,11 @@ class UserSurveyDetailFragment : BaseFragment() {
                     surveyResultMap[id] = "$text,"
                 else surveyResultMap[id] += "$text,"
             } else {
-                // Unchecking removes "text," first and then any bare text. Unchecking A from
-                // "A,B," leaves "B,". Unchecking the last option leaves "", which the submit check
-                // treats as unanswered.
+                // Unchecking removes the whole "text," entry only, so "Sex" leaves "Safe Sex,"
+                // alone. Unchecking A from "A,B," leaves "B,". Unchecking the last option leaves
+                // "", which the submit check treats as unanswered.
                 var ansList = surveyResultMap[id]
-                ansList = ansList?.replace("$text,", "")
-                ansList = ansList?.replace(text, "")
+                ansList = ansList?.let { ",$it".replace(",$text,", ",").substring(1) }
 
                 Log.d("ansList", "ansList: $ansList")
 

@@ -18,6 +18,9 @@ interface UserCommentsDAO {
         @Query("SELECT COUNT(cid) from user_comments WHERE entity_id=:nid AND pid=:pid ORDER BY created DESC")
         fun getUserCommentsCountForArticle(nid: String, pid: String): Int
 
+        @Query("SELECT COUNT(cid) from user_comments")
+        fun getCommentsCount(): Int
+
         @Query("SELECT * FROM user_comments WHERE entity_id=:nid AND pid=:pid ORDER BY created DESC")
         fun getLimitedCommentForArticle(nid: String, pid: String): List<UserComment>
 

@@ -345,4 +345,23 @@ public final class UserCommentsDAO_Impl implements UserCommentsDAO {
       _statement.release();
     }
   }
+
+  @Override
+  public int getCommentsCount() {
+    final String _sql = "SELECT COUNT(cid) from user_comments";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final int _result;
+      if(_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
 }
