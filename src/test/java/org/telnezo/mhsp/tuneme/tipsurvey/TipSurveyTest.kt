@@ -212,6 +212,20 @@ class TipSurveyTest {
         return main.findViewById(R.id.rvQuestions)
     }
 
+    /** Starts the app, stores a survey of its own (taken once), and opens its form from the list. */
+    private fun openLocalSurvey(nid: String, title: String, vararg questions: SurveyQuestion): RecyclerView {
+        start()
+        db().userSurveyDAO().insertAll(listOf(UserSurvey().apply {
+            this.nid = nid
+            this.title = title
+            field_poll_or_survey = "Survey"
+            field_survey_poll_multiple_times = "Off"
+            field_srh_survey_question_export = questions.toList()
+        }))
+        openSurveyList()
+        return openSurvey(title)
+    }
+
     private fun answer(questions: RecyclerView, option: String) =
         (0 until questions.adapter!!.itemCount).forEach { p ->
             atRow(questions, p) { row -> row.touchables.filter { it is CheckBox || it is RadioButton }
@@ -281,18 +295,9 @@ class TipSurveyTest {
 
     @Test
     fun aSurveyWhoseFirstQuestionIsAnUnansweredTextQuestionIsQueuedOffline() {
-        start()
-        db().userSurveyDAO().insertAll(listOf(UserSurvey().apply {
-            nid = "499"
-            title = "Text first"
-            field_poll_or_survey = "Survey"
-            field_survey_poll_multiple_times = "Off"
-            field_srh_survey_question_export = listOf(
-                SurveyQuestion("4991", "Say something", "Text Based Question", listOf(), listOf()),
-                SurveyQuestion("4992", "Pick one", "Single Choice Question", listOf("Yes", "No"), listOf("0", "0")))
-        }))
-        openSurveyList()
-        val questions = openSurvey("Text first")
+        val questions = openLocalSurvey("499", "Text first",
+            SurveyQuestion("4991", "Say something", "Text Based Question", listOf(), listOf()),
+            SurveyQuestion("4992", "Pick one", "Single Choice Question", listOf("Yes", "No"), listOf("0", "0")))
         offline()
         answer(questions, "Yes")
         submitSurvey()
@@ -303,22 +308,13 @@ class TipSurveyTest {
 
     @Test
     fun aQuestionRowBoundAgainShowsOnlyItsQuestionAndUncheckingAnOptionKeepsTheOthers() {
-        start()
-        db().userSurveyDAO().insertAll(listOf(UserSurvey().apply {
-            nid = "498"
-            title = "Rows"
-            field_poll_or_survey = "Survey"
-            field_survey_poll_multiple_times = "Off"
-            field_srh_survey_question_export = listOf(
-                SurveyQuestion("4981", "One", "Single Choice Question", listOf("A", "B"), listOf()),
-                SurveyQuestion("4982", "Two", "Single Choice Question", listOf("C"), listOf()),
-                SurveyQuestion("4983", "Three", "Multiple Choice Question", listOf("Sex", "Safe Sex"), listOf()),
-                SurveyQuestion("4984", "Four", "Multiple Choice Question", listOf("D"), listOf()),
-                SurveyQuestion("4985", "Five", "Text Based Question", listOf(), listOf()),
-                SurveyQuestion("4986", "Six", "Text Based Question", listOf(), listOf()))
-        }))
-        openSurveyList()
-        val questions = openSurvey("Rows")
+        val questions = openLocalSurvey("498", "Rows",
+            SurveyQuestion("4981", "One", "Single Choice Question", listOf("A", "B"), listOf()),
+            SurveyQuestion("4982", "Two", "Single Choice Question", listOf("C"), listOf()),
+            SurveyQuestion("4983", "Three", "Multiple Choice Question", listOf("Sex", "Safe Sex"), listOf()),
+            SurveyQuestion("4984", "Four", "Multiple Choice Question", listOf("D"), listOf()),
+            SurveyQuestion("4985", "Five", "Text Based Question", listOf(), listOf()),
+            SurveyQuestion("4986", "Six", "Text Based Question", listOf(), listOf()))
         val form = screen(main) as UserSurveyDetailFragment
         listOf("A", "Safe Sex", "Sex", "Sex").forEach { answer(questions, it) } // the last unchecks Sex
         atRow(questions, 4) { it.findViewById<EditText>(R.id.etComment).setText("typed") }
