@@ -192,14 +192,14 @@ public final class ScheduleMedReminderDAO_Impl implements ScheduleMedReminderDAO
   }
 
   @Override
-  public long insert(final ScheduleMedReminder r) {
+  public long insert(final ScheduleMedReminder scheduleMedReminder) {
     // setTransactionSuccessful is reached only if the insert returns normally. An exception skips
     // it, and endTransaction then rolls the write back.
     __db.beginTransaction();
     try {
       // Returns the new row id, or -1 when OR IGNORE skipped the row, so callers must not treat
       // the result as a valid id without checking.
-      long _result = __insertionAdapterOfScheduleMedReminder.insertAndReturnId(r);
+      long _result = __insertionAdapterOfScheduleMedReminder.insertAndReturnId(scheduleMedReminder);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -208,12 +208,12 @@ public final class ScheduleMedReminderDAO_Impl implements ScheduleMedReminderDAO
   }
 
   @Override
-  public void updateReminder(final ScheduleMedReminder r) {
+  public void updateReminder(final ScheduleMedReminder scheduleMedReminder) {
     // If the update throws, it is rolled back; if no row matches, an empty transaction is
     // committed.
     __db.beginTransaction();
     try {
-      __updateAdapterOfScheduleMedReminder.handle(r);
+      __updateAdapterOfScheduleMedReminder.handle(scheduleMedReminder);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

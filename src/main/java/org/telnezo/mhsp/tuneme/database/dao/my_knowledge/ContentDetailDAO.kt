@@ -15,7 +15,7 @@ interface ContentDetailDAO {
      * Rows whose key already exists are skipped; the stored copy is kept, not updated.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(contentMaster: ContentDetail)
+    fun insert(contentDetail: ContentDetail)
 
     @Query("DELETE FROM content_detail")
     fun deleteAll()

@@ -120,22 +120,22 @@ public final class SRHContentCategoryDAO_Impl implements SRHContentCategoryDAO {
       final int _cursorIndexOfIconImage = _cursor.getColumnIndexOrThrow("icon_image");
       final List<SRHContentCategory> _result = new ArrayList<SRHContentCategory>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final String _item;
-        _item = _cursor.getString(_cursorIndexOfCategoryId);
-        final String _item_1;
-        _item_1 = _cursor.getString(_cursorIndexOfName);
-        final String _item_2;
-        _item_2 = _cursor.getString(_cursorIndexOfDescriptionGuide);
-        final String _item_3;
-        _item_3 = _cursor.getString(_cursorIndexOfParentId);
-        final String _item_4;
-        _item_4 = _cursor.getString(_cursorIndexOfParentName);
-        final String _item_5;
-        _item_5 = _cursor.getString(_cursorIndexOfIconImage);
+        final String _tmpCategory_id;
+        _tmpCategory_id = _cursor.getString(_cursorIndexOfCategoryId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final String _tmpDescription_guide;
+        _tmpDescription_guide = _cursor.getString(_cursorIndexOfDescriptionGuide);
+        final String _tmpParent_id;
+        _tmpParent_id = _cursor.getString(_cursorIndexOfParentId);
+        final String _tmpParent_name;
+        _tmpParent_name = _cursor.getString(_cursorIndexOfParentName);
+        final String _tmpIcon_image;
+        _tmpIcon_image = _cursor.getString(_cursorIndexOfIconImage);
         // Argument order must match the SRHContentCategory constructor. All six are Strings, so
         // swapping two still compiles and mixes up the values.
-        final SRHContentCategory _item_6 = new SRHContentCategory(_item,_item_1,_item_2,_item_3,_item_4,_item_5);
-        _result.add(_item_6);
+        final SRHContentCategory _item = new SRHContentCategory(_tmpCategory_id,_tmpName,_tmpDescription_guide,_tmpParent_id,_tmpParent_name,_tmpIcon_image);
+        _result.add(_item);
       }
       return _result;
     } finally {
@@ -167,20 +167,20 @@ public final class SRHContentCategoryDAO_Impl implements SRHContentCategoryDAO {
       final int _cursorIndexOfIconImage = _cursor.getColumnIndexOrThrow("icon_image");
       final List<SRHContentCategory> _result = new ArrayList<SRHContentCategory>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final String _item;
-        _item = _cursor.getString(_cursorIndexOfCategoryId);
-        final String _item_1;
-        _item_1 = _cursor.getString(_cursorIndexOfName);
-        final String _item_2;
-        _item_2 = _cursor.getString(_cursorIndexOfDescriptionGuide);
-        final String _item_3;
-        _item_3 = _cursor.getString(_cursorIndexOfParentId);
-        final String _item_4;
-        _item_4 = _cursor.getString(_cursorIndexOfParentName);
-        final String _item_5;
-        _item_5 = _cursor.getString(_cursorIndexOfIconImage);
-        final SRHContentCategory _item_6 = new SRHContentCategory(_item,_item_1,_item_2,_item_3,_item_4,_item_5);
-        _result.add(_item_6);
+        final String _tmpCategory_id;
+        _tmpCategory_id = _cursor.getString(_cursorIndexOfCategoryId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final String _tmpDescription_guide;
+        _tmpDescription_guide = _cursor.getString(_cursorIndexOfDescriptionGuide);
+        final String _tmpParent_id;
+        _tmpParent_id = _cursor.getString(_cursorIndexOfParentId);
+        final String _tmpParent_name;
+        _tmpParent_name = _cursor.getString(_cursorIndexOfParentName);
+        final String _tmpIcon_image;
+        _tmpIcon_image = _cursor.getString(_cursorIndexOfIconImage);
+        final SRHContentCategory _item = new SRHContentCategory(_tmpCategory_id,_tmpName,_tmpDescription_guide,_tmpParent_id,_tmpParent_name,_tmpIcon_image);
+        _result.add(_item);
       }
       return _result;
     } finally {

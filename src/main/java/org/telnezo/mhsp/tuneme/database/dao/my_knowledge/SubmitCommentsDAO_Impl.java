@@ -192,35 +192,35 @@ public final class SubmitCommentsDAO_Impl implements SubmitCommentsDAO {
       // The list is sized from getCount. An empty table gives an empty list, never null.
       final List<SubmitComment> _result = new ArrayList<SubmitComment>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final String _item;
-        _item = _cursor.getString(_cursorIndexOfFieldUniqueIdentifier);
-        final String _item_1;
-        _item_1 = _cursor.getString(_cursorIndexOfUserComment);
-        final String _item_2;
-        _item_2 = _cursor.getString(_cursorIndexOfEntityId);
-        final String _item_3;
-        _item_3 = _cursor.getString(_cursorIndexOfParentCommentId);
-        final String _item_4;
-        _item_4 = _cursor.getString(_cursorIndexOfFieldConsentToPublish);
-        final String _item_5;
-        _item_5 = _cursor.getString(_cursorIndexOfFieldConsentToShareOnSocial);
-        final String _item_6;
-        _item_6 = _cursor.getString(_cursorIndexOfNickName);
-        final String _item_7;
-        _item_7 = _cursor.getString(_cursorIndexOfFieldAgeGroup);
-        final String _item_8;
-        _item_8 = _cursor.getString(_cursorIndexOfFieldCountry);
-        final String _item_9;
-        _item_9 = _cursor.getString(_cursorIndexOfFieldEducationLevel);
-        final String _item_10;
-        _item_10 = _cursor.getString(_cursorIndexOfFieldExtraProfileData);
-        final String _item_11;
-        _item_11 = _cursor.getString(_cursorIndexOfFieldGender);
+        final String _tmpField_unique_identifier;
+        _tmpField_unique_identifier = _cursor.getString(_cursorIndexOfFieldUniqueIdentifier);
+        final String _tmpUser_comment;
+        _tmpUser_comment = _cursor.getString(_cursorIndexOfUserComment);
+        final String _tmpEntity_id;
+        _tmpEntity_id = _cursor.getString(_cursorIndexOfEntityId);
+        final String _tmpParent_comment_id;
+        _tmpParent_comment_id = _cursor.getString(_cursorIndexOfParentCommentId);
+        final String _tmpField_consent_to_publish;
+        _tmpField_consent_to_publish = _cursor.getString(_cursorIndexOfFieldConsentToPublish);
+        final String _tmpField_consent_to_share_on_social;
+        _tmpField_consent_to_share_on_social = _cursor.getString(_cursorIndexOfFieldConsentToShareOnSocial);
+        final String _tmpNick_name;
+        _tmpNick_name = _cursor.getString(_cursorIndexOfNickName);
+        final String _tmpField_age_group;
+        _tmpField_age_group = _cursor.getString(_cursorIndexOfFieldAgeGroup);
+        final String _tmpField_country;
+        _tmpField_country = _cursor.getString(_cursorIndexOfFieldCountry);
+        final String _tmpField_education_level;
+        _tmpField_education_level = _cursor.getString(_cursorIndexOfFieldEducationLevel);
+        final String _tmpField_extra_profile_data;
+        _tmpField_extra_profile_data = _cursor.getString(_cursorIndexOfFieldExtraProfileData);
+        final String _tmpField_gender;
+        _tmpField_gender = _cursor.getString(_cursorIndexOfFieldGender);
         // The twelve arguments must follow the SubmitComment constructor order. Every field is a
         // String, so a swap compiles and silently mixes values. The consent fields are stored and
         // read back as strings with no conversion.
-        final SubmitComment _item_12 = new SubmitComment(_item,_item_1,_item_2,_item_3,_item_4,_item_5,_item_6,_item_7,_item_8,_item_9,_item_10,_item_11);
-        _result.add(_item_12);
+        final SubmitComment _item = new SubmitComment(_tmpField_unique_identifier,_tmpUser_comment,_tmpEntity_id,_tmpParent_comment_id,_tmpField_consent_to_publish,_tmpField_consent_to_share_on_social,_tmpNick_name,_tmpField_age_group,_tmpField_country,_tmpField_education_level,_tmpField_extra_profile_data,_tmpField_gender);
+        _result.add(_item);
       }
       return _result;
     } finally {
@@ -261,32 +261,32 @@ public final class SubmitCommentsDAO_Impl implements SubmitCommentsDAO {
       final int _cursorIndexOfFieldGender = _cursor.getColumnIndexOrThrow("field_gender");
       final List<SubmitComment> _result = new ArrayList<SubmitComment>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final String _item;
-        _item = _cursor.getString(_cursorIndexOfFieldUniqueIdentifier);
-        final String _item_1;
-        _item_1 = _cursor.getString(_cursorIndexOfUserComment);
-        final String _item_2;
-        _item_2 = _cursor.getString(_cursorIndexOfEntityId);
-        final String _item_3;
-        _item_3 = _cursor.getString(_cursorIndexOfParentCommentId);
-        final String _item_4;
-        _item_4 = _cursor.getString(_cursorIndexOfFieldConsentToPublish);
-        final String _item_5;
-        _item_5 = _cursor.getString(_cursorIndexOfFieldConsentToShareOnSocial);
-        final String _item_6;
-        _item_6 = _cursor.getString(_cursorIndexOfNickName);
-        final String _item_7;
-        _item_7 = _cursor.getString(_cursorIndexOfFieldAgeGroup);
-        final String _item_8;
-        _item_8 = _cursor.getString(_cursorIndexOfFieldCountry);
-        final String _item_9;
-        _item_9 = _cursor.getString(_cursorIndexOfFieldEducationLevel);
-        final String _item_10;
-        _item_10 = _cursor.getString(_cursorIndexOfFieldExtraProfileData);
-        final String _item_11;
-        _item_11 = _cursor.getString(_cursorIndexOfFieldGender);
-        final SubmitComment _item_12 = new SubmitComment(_item,_item_1,_item_2,_item_3,_item_4,_item_5,_item_6,_item_7,_item_8,_item_9,_item_10,_item_11);
-        _result.add(_item_12);
+        final String _tmpField_unique_identifier;
+        _tmpField_unique_identifier = _cursor.getString(_cursorIndexOfFieldUniqueIdentifier);
+        final String _tmpUser_comment;
+        _tmpUser_comment = _cursor.getString(_cursorIndexOfUserComment);
+        final String _tmpEntity_id;
+        _tmpEntity_id = _cursor.getString(_cursorIndexOfEntityId);
+        final String _tmpParent_comment_id;
+        _tmpParent_comment_id = _cursor.getString(_cursorIndexOfParentCommentId);
+        final String _tmpField_consent_to_publish;
+        _tmpField_consent_to_publish = _cursor.getString(_cursorIndexOfFieldConsentToPublish);
+        final String _tmpField_consent_to_share_on_social;
+        _tmpField_consent_to_share_on_social = _cursor.getString(_cursorIndexOfFieldConsentToShareOnSocial);
+        final String _tmpNick_name;
+        _tmpNick_name = _cursor.getString(_cursorIndexOfNickName);
+        final String _tmpField_age_group;
+        _tmpField_age_group = _cursor.getString(_cursorIndexOfFieldAgeGroup);
+        final String _tmpField_country;
+        _tmpField_country = _cursor.getString(_cursorIndexOfFieldCountry);
+        final String _tmpField_education_level;
+        _tmpField_education_level = _cursor.getString(_cursorIndexOfFieldEducationLevel);
+        final String _tmpField_extra_profile_data;
+        _tmpField_extra_profile_data = _cursor.getString(_cursorIndexOfFieldExtraProfileData);
+        final String _tmpField_gender;
+        _tmpField_gender = _cursor.getString(_cursorIndexOfFieldGender);
+        final SubmitComment _item = new SubmitComment(_tmpField_unique_identifier,_tmpUser_comment,_tmpEntity_id,_tmpParent_comment_id,_tmpField_consent_to_publish,_tmpField_consent_to_share_on_social,_tmpNick_name,_tmpField_age_group,_tmpField_country,_tmpField_education_level,_tmpField_extra_profile_data,_tmpField_gender);
+        _result.add(_item);
       }
       return _result;
     } finally {

@@ -21,8 +21,8 @@ interface CountryOfficeDAO {
     /**
      * Only one row is returned; if several share a country code, which one is unspecified.
      */
-    @Query("SELECT * from country_office_listing WHERE field_country = :CountryCode")
-    fun getModuleVisibility(CountryCode: String): CountryOfficeSettingEntity
+    @Query("SELECT * from country_office_listing WHERE field_country = :countryCode")
+    fun getModuleVisibility(countryCode: String): CountryOfficeSettingEntity
 
     @Query("SELECT * from country_office_listing" )
     fun getAllContent(): List<CountryOfficeSettingEntity>

@@ -170,12 +170,12 @@ public final class UserTipsDAO_Impl implements UserTipsDAO {
   }
 
   @Override
-  public void updateTipLikeCount(UserTips likeCount) {
+  public void updateTipLikeCount(UserTips tips) {
     __db.beginTransaction();
     try {
       // The count of changed rows is discarded here, so matching zero rows is not reported as an
       // error.
-      __updateAdapterOfUserTips.handle(likeCount);
+      __updateAdapterOfUserTips.handle(tips);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
