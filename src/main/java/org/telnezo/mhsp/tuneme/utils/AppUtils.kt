@@ -173,9 +173,8 @@ class AppUtils {
             val sharedPref = context.getSharedPreferences(
                 Constant.PREF_NAME, Context.MODE_PRIVATE
             )
-            val strDisplayName = sharedPref.getString(Constant.PREF_CHAT_DISP_NAME, "")
 
-            return strDisplayName
+            return sharedPref.getString(Constant.PREF_CHAT_DISP_NAME, "")
         }
 
         fun setDisplayName(context: Context, strDisplayName: String) {
@@ -204,18 +203,16 @@ class AppUtils {
             val sharedPref = context.getSharedPreferences(
                 Constant.PREF_NAME, Context.MODE_PRIVATE
             )
-            val strCoCode = sharedPref.getString(Constant.ITEM_COUNTRY_CODE, "")
 
-            return strCoCode
+            return sharedPref.getString(Constant.ITEM_COUNTRY_CODE, "")
         }
 
         fun getCountryOffice(context: Context): String {
             val sharedPref = context.getSharedPreferences(
                 Constant.PREF_NAME, Context.MODE_PRIVATE
             )
-            val strCoCode = sharedPref.getString(Constant.PREF_CO_CODE, "")
 
-            return strCoCode
+            return sharedPref.getString(Constant.PREF_CO_CODE, "")
         }
 
         fun setLanguageCode(context: Context, strLanguageCode: String) {
@@ -231,9 +228,8 @@ class AppUtils {
             val sharedPref = context.getSharedPreferences(
                 Constant.PREF_NAME, Context.MODE_PRIVATE
             )
-            val strLanguageCode = sharedPref.getString(Constant.PREF_LANGUAGE_CODE, "")
 
-            return strLanguageCode
+            return sharedPref.getString(Constant.PREF_LANGUAGE_CODE, "")
         }
 
         fun setIsFirstTime(context: Context, isFirstTime: Boolean) {
@@ -252,9 +248,8 @@ class AppUtils {
             val sharedPref = context.getSharedPreferences(
                     Constant.PREF_NAME, Context.MODE_PRIVATE
             )
-            val isFirstTime = sharedPref.getBoolean(Constant.PREF_IS_FIRST_TIME, true)
 
-            return isFirstTime
+            return sharedPref.getBoolean(Constant.PREF_IS_FIRST_TIME, true)
         }
 
         /**
@@ -266,9 +261,8 @@ class AppUtils {
                 Constant.PREF_NAME, Context.MODE_PRIVATE
             )
             Log.d("TIME_STAMP", "GET TIME_STAMP: ${sharedPref.getString(Constant.SERVER_TIMESTEMP, "")}")
-            val strTimeStamp = sharedPref.getString(Constant.SERVER_TIMESTEMP, "")
 
-            return strTimeStamp
+            return sharedPref.getString(Constant.SERVER_TIMESTEMP, "")
         }
 
         fun setTimestemp(context: Context, strTimestemp: String) {
@@ -288,9 +282,8 @@ class AppUtils {
                 Constant.PREF_NAME, Context.MODE_PRIVATE
             )
             Log.d("TIME_STAMP", "GET SERVER_COMMENT_TIMESTAMP: ${sharedPref.getString(Constant.SERVER_COMMENT_TIMESTAMP, "")}")
-            val strTimeStamp = sharedPref.getString(Constant.SERVER_COMMENT_TIMESTAMP, "")
 
-            return strTimeStamp
+            return sharedPref.getString(Constant.SERVER_COMMENT_TIMESTAMP, "")
         }
 
         fun setCommentTimestamp(context: Context, strTimestemp: String) {
@@ -329,9 +322,8 @@ class AppUtils {
                 Constant.PREF_NAME, Context.MODE_PRIVATE
             )
             Log.d("TIME_STAMP", "GET SERVER_SRH_CATEGORY_TIMESTAMP: ${sharedPref.getString(Constant.SERVER_SRH_CATEGORY_TIMESTAMP, "")}")
-            val strTimeStamp = sharedPref.getString(Constant.SERVER_SRH_CATEGORY_TIMESTAMP, "")
 
-            return strTimeStamp
+            return sharedPref.getString(Constant.SERVER_SRH_CATEGORY_TIMESTAMP, "")
         }
 
         fun setSrhCategoryTimestamp(context: Context, strTimestemp: String) {
@@ -359,23 +351,23 @@ class AppUtils {
 
                 val df = SimpleDateFormat(Constant.PERIOD_DATE_FORMAT)
 
-                val calEndDate: Calendar = Calendar.getInstance();
-                val calStartDate: Calendar = Calendar.getInstance();
+                val calPeriodStart: Calendar = Calendar.getInstance();
+                val calNow: Calendar = Calendar.getInstance();
 
-                calEndDate.setTime(df.parse(strLastStratDate))
+                calPeriodStart.setTime(df.parse(strLastStratDate))
 
-                var different: Long = calStartDate.getTimeInMillis() - calEndDate.getTimeInMillis();
+                var different: Long = calNow.getTimeInMillis() - calPeriodStart.getTimeInMillis();
 
                 if (different < 0) {
-                    different = calEndDate.getTimeInMillis() - calStartDate.getTimeInMillis();
+                    different = calPeriodStart.getTimeInMillis() - calNow.getTimeInMillis();
 
                     dayCount = TimeUnit.MILLISECONDS.toDays(different);
                 } else {
                     // Only this branch adds the cycle length, because a future date already marks
                     // the start being counted toward.
-                    calEndDate.add(Calendar.DATE, avgCycleLength)
+                    calPeriodStart.add(Calendar.DATE, avgCycleLength)
 
-                    val tmpDifferent = calEndDate.timeInMillis - calStartDate.timeInMillis
+                    val tmpDifferent = calPeriodStart.timeInMillis - calNow.timeInMillis
                     // Down, not toward zero: 10 hours past the predicted start is -1, so the
                     // count shows 0 on that day and goes negative (overdue) the day after.
                     dayCount = Math.floorDiv(tmpDifferent, TimeUnit.DAYS.toMillis(1));
@@ -422,13 +414,13 @@ class AppUtils {
 
                 val df: SimpleDateFormat = SimpleDateFormat(Constant.PERIOD_DATE_FORMAT);
 
-                val calEndDate: Calendar = Calendar.getInstance();
-                calEndDate.setTime(df.parse(strDate1));
+                val calDate1: Calendar = Calendar.getInstance();
+                calDate1.setTime(df.parse(strDate1));
 
-                val calStartDate: Calendar = Calendar.getInstance();
-                calStartDate.setTime(df.parse(strDate2));
+                val calDate2: Calendar = Calendar.getInstance();
+                calDate2.setTime(df.parse(strDate2));
 
-                val different = calStartDate.getTimeInMillis() - calEndDate.getTimeInMillis();
+                val different = calDate2.getTimeInMillis() - calDate1.getTimeInMillis();
                dayCount = TimeUnit.MILLISECONDS.toDays(different);
 
             } catch (e: Exception) {
@@ -476,7 +468,7 @@ class AppUtils {
         fun trackScreen(name: String, activity: FragmentActivity) {
             val firebaseAnalytics = Mhealth.firebaseAnalytics
             // name is passed as both the screen name and the screen class.
-            firebaseAnalytics.setCurrentScreen((activity as Activity?)!!, name, name)
+            firebaseAnalytics.setCurrentScreen(activity, name, name)
         }
 
         /**
@@ -506,16 +498,16 @@ class AppUtils {
                 val localDatabase = MhealthRoomDatabase.getAppDataBase(context)
                 localDatabase!!.countryOfficeDAO().deleteAll();
 
-                localDatabase!!.myServiceDAO().deleteAll();
-                localDatabase!!.serviceCenterDetailDAO().deleteAll();
+                localDatabase.myServiceDAO().deleteAll();
+                localDatabase.serviceCenterDetailDAO().deleteAll();
 
-                localDatabase!!.SRHContentCategoryDAO().deleteAll();
-                localDatabase!!.contentMasterDAO().deleteAll();
-                localDatabase!!.quizRequestDAO().deleteAll();
+                localDatabase.SRHContentCategoryDAO().deleteAll();
+                localDatabase.contentMasterDAO().deleteAll();
+                localDatabase.quizRequestDAO().deleteAll();
 
-                localDatabase!!.userCommentsDAO().deleteAll();
-                localDatabase!!.userTipsDAO().deleteAll();
-                localDatabase!!.userSurveyDAO().deleteAll();
+                localDatabase.userCommentsDAO().deleteAll();
+                localDatabase.userTipsDAO().deleteAll();
+                localDatabase.userSurveyDAO().deleteAll();
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -526,9 +518,8 @@ class AppUtils {
         fun getChatUID(context: Context): String {
             val sharedPref = context.getSharedPreferences(
                     Constant.PREF_NAME, Context.MODE_PRIVATE);
-            val strChatUID = sharedPref.getString(Constant.PREF_CHAT_UID, "");
 
-            return strChatUID;
+            return sharedPref.getString(Constant.PREF_CHAT_UID, "");
         }
 
         fun setChatUID(context: Context, uId: String) {
@@ -611,7 +602,7 @@ class AppUtils {
                 calendar[Calendar.MINUTE] = appointmentReminder.time.split(":")[1].toInt()
                 val db: MhealthRoomDatabase = MhealthRoomDatabase.getAppDataBase(context)!!
                 val notificationDao = db.notificationDAO()
-                val insert = notificationDao.insert(
+                val notificationId = notificationDao.insert(
                     Notification(
                         appointmentReminder.appointmentName,
                         appointmentReminder.date +
@@ -626,13 +617,13 @@ class AppUtils {
                 )
                 val data = Data.Builder()
                     .putInt(Constant.NOTIFICATION_ITEM_ID, appointmentReminder.appointmentId)
-                    .putInt(Constant.NOTIFICATION_ID, insert.toInt())
+                    .putInt(Constant.NOTIFICATION_ID, notificationId.toInt())
                     .build()
                 var appointmentReqId: String
                 // Remind one hour before the appointment
                 val delay = calendar.timeInMillis - currentTimeMillis - 60 * 60 * 1000L
                 notificationDao.updateNotificationTime(
-                    insert.toInt(),
+                    notificationId.toInt(),
                     (calendar.timeInMillis - 60 * 60 * 1000L).toString()
                 )
                 val alarmReq = OneTimeWorkRequest
@@ -645,7 +636,7 @@ class AppUtils {
                 appointmentReqId = alarmReq.getId().toString()
 
                 notificationDao.updateNotificationReqId(
-                    insert.toInt(),
+                    notificationId.toInt(),
                     appointmentReqId
                 )
 
@@ -678,25 +669,25 @@ class AppUtils {
          */
         fun getTimeStamp(timestamp: Long): String {
             val buf = StringBuilder()
-            val currentFormat = DateTime()
+            val now = DateTime()
             val timestampMili = 1000
 
-            val postFormat = DateTime(timestamp * timestampMili)
+            val postTime = DateTime(timestamp * timestampMili)
 
             val yearDiff =
-                Years.yearsBetween(postFormat, currentFormat).years
+                Years.yearsBetween(postTime, now).years
             val monthDiff =
-                Months.monthsBetween(postFormat, currentFormat).months
+                Months.monthsBetween(postTime, now).months
             val weekDiff =
-                Weeks.weeksBetween(postFormat, currentFormat).weeks
+                Weeks.weeksBetween(postTime, now).weeks
             val daysDiff =
-                Days.daysBetween(postFormat, currentFormat).days
+                Days.daysBetween(postTime, now).days
             val hourDiff =
-                Hours.hoursBetween(postFormat, currentFormat).hours
+                Hours.hoursBetween(postTime, now).hours
             val minDiff =
-                Minutes.minutesBetween(postFormat, currentFormat).minutes
+                Minutes.minutesBetween(postTime, now).minutes
             val diffInSec =
-                Seconds.secondsBetween(postFormat, currentFormat).seconds
+                Seconds.secondsBetween(postTime, now).seconds
 
             // The checks run from largest unit to smallest, so each smaller unit is reached only
             // when every larger count is 0.
@@ -893,17 +884,16 @@ class AppUtils {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = timestamp * timestampMili
             val df = SimpleDateFormat("MMM dd, yyyy hh:mm aa")
-            val formatedDate = df.format(calendar.timeInMillis)
 
-            return formatedDate
+            return df.format(calendar.timeInMillis)
         }
 
 
-        fun checkIfTipIsLiked(app: Context, s: String): Boolean {
+        fun checkIfTipIsLiked(app: Context, tipId: String): Boolean {
             val sharedPref = app.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE);
-            val strVal = sharedPref.getStringSet(Constant.LIKED_TIP_IDs, emptySet())
+            val likedTipIds = sharedPref.getStringSet(Constant.LIKED_TIP_IDs, emptySet())
 
-            return strVal.contains(s)
+            return likedTipIds.contains(tipId)
         }
 
         fun clearLikedTipsList(app: Context) {
@@ -913,15 +903,15 @@ class AppUtils {
             sharedPref.edit().putStringSet(Constant.LIKED_TIP_IDs, emptySet()).commit();
         }
 
-        fun updateLikedTipsList(app: Context, s: String) {
+        fun updateLikedTipsList(app: Context, tipId: String) {
 
             val sharedPref = app.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE)
             // The set returned by getStringSet must not be modified in place, so it is copied
             // before adding and a new set is written back.
-            val strVal = sharedPref.getStringSet(Constant.LIKED_TIP_IDs, emptySet()).toMutableSet()
+            val likedTipIds = sharedPref.getStringSet(Constant.LIKED_TIP_IDs, emptySet()).toMutableSet()
 
-            strVal.add(s)
-            sharedPref.edit().putStringSet(Constant.LIKED_TIP_IDs, strVal.toSet()).commit();
+            likedTipIds.add(tipId)
+            sharedPref.edit().putStringSet(Constant.LIKED_TIP_IDs, likedTipIds.toSet()).commit();
         }
 
         fun getSubmitSurveyJson(submitSurvey: SubmitSurvey): JSONObject {
@@ -973,13 +963,13 @@ class AppUtils {
             return reqJson
         }
 
-        fun checkIfSurveyIsTaken(app: Context, s: String): Boolean {
+        fun checkIfSurveyIsTaken(app: Context, surveyId: String): Boolean {
             val sharedPref = app.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE);
             // Surveys use the literal key "SURVEY_ID" in the same preferences file as the liked
             // tips.
-            val strVal = sharedPref.getStringSet("SURVEY_ID", emptySet())
+            val takenSurveyIds = sharedPref.getStringSet("SURVEY_ID", emptySet())
 
-            return strVal.contains(s)
+            return takenSurveyIds.contains(surveyId)
         }
 
         fun clearTakenSurveyList(app: Context) {
@@ -987,14 +977,14 @@ class AppUtils {
             sharedPref.edit().putStringSet("SURVEY_ID", emptySet()).commit();
         }
 
-        fun updateTakenSurveyList(app: Context, s: String) {
+        fun updateTakenSurveyList(app: Context, surveyId: String) {
             val sharedPref = app.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE)
             // Copied for the same reason as the liked-tips set: the set from getStringSet must not
             // be changed in place.
-            val strVal = sharedPref.getStringSet("SURVEY_ID", emptySet()).toMutableSet()
+            val takenSurveyIds = sharedPref.getStringSet("SURVEY_ID", emptySet()).toMutableSet()
 
-            strVal.add(s)
-            sharedPref.edit().putStringSet("SURVEY_ID", strVal.toSet()).commit();
+            takenSurveyIds.add(surveyId)
+            sharedPref.edit().putStringSet("SURVEY_ID", takenSurveyIds.toSet()).commit();
         }
 
         /**
@@ -1002,9 +992,9 @@ class AppUtils {
          * Output order is day-month-year. Year gets a leading zero only below 10.
          */
         fun getPeriodFormattedDate(year: Int, month: Int, dayOfMonth: Int): String {
-            val strYear: String = year.toString() + ""
-            val strMonth: String = (month + 1).toString() + ""
-            val strDay: String = dayOfMonth.toString() + ""
+            val strYear: String = year.toString()
+            val strMonth: String = (month + 1).toString()
+            val strDay: String = dayOfMonth.toString()
 
             val finalMonth: String = if (month < 9) "0" + (month + 1) else strMonth
             val finalDay: String = if (dayOfMonth < 10) "0$dayOfMonth" else strDay
@@ -1032,8 +1022,8 @@ class AppUtils {
          * Pads both parts to two digits: (9, 5) gives "09:05".
          */
         fun getReminderFormattedTime(hour: Int, min: Int): String {
-            val strHour = hour.toString() + ""
-            val strMin = min.toString() + ""
+            val strHour = hour.toString()
+            val strMin = min.toString()
             val tmpHour = if (hour < 10) "0$hour" else strHour
             val tmpMin = if (min < 10) "0$min" else strMin
             return "$tmpHour:$tmpMin"
@@ -1045,13 +1035,13 @@ class AppUtils {
          */
         fun getWeekdayList(): List<WeekdayDetails> {
             return listOf(
-                WeekdayDetails("S", 1),
-                WeekdayDetails("M", 2),
-                WeekdayDetails("T", 3),
-                WeekdayDetails("W", 4),
-                WeekdayDetails("T", 5),
-                WeekdayDetails("F", 6),
-                WeekdayDetails("S", 7)
+                WeekdayDetails("S", Calendar.SUNDAY),
+                WeekdayDetails("M", Calendar.MONDAY),
+                WeekdayDetails("T", Calendar.TUESDAY),
+                WeekdayDetails("W", Calendar.WEDNESDAY),
+                WeekdayDetails("T", Calendar.THURSDAY),
+                WeekdayDetails("F", Calendar.FRIDAY),
+                WeekdayDetails("S", Calendar.SATURDAY)
             )
         }
 
@@ -1114,7 +1104,7 @@ class AppUtils {
             }
             alarmTime = alarmTime.substring(0, alarmTime.length - 2)
             alarmTime = "at $alarmTime"
-            return "$alarmTime"
+            return alarmTime
         }
 
         /**
@@ -1145,12 +1135,11 @@ class AppUtils {
          */
         private fun getMonthlyAlarmDetails(medicineReminder: ScheduleMedReminder): String {
             val strDay = medicineReminder.monthlyDay.toString()
-            var firstPart = ""
-            firstPart = when (strDay) {
-                "1" -> "$strDay" + "st"
-                "2" -> "$strDay" + "nd"
-                "3" -> "$strDay" + "rd"
-                else -> "$strDay" + "th"
+            val firstPart = when (strDay) {
+                "1" -> strDay + "st"
+                "2" -> strDay + "nd"
+                "3" -> strDay + "rd"
+                else -> strDay + "th"
             }
 
             return "on $firstPart ${medicineReminder.alarmTime}"

@@ -11,12 +11,12 @@ import org.telnezo.mhsp.tuneme.database.MhealthRoomDatabase
 
 /**
  * Uploads five locally queued lists (comment reports, comments, tips, tip likes, surveys). When
- * syncFlag is true it then refreshes the cached comments, tips and categories. listener1 receives
+ * syncFlag is true it then refreshes the cached comments, tips and categories. completionListener receives
  * "SubmissionComplete" or "SyncComplete" once, after the dialog is dismissed.
  */
 class OfflineDataSubmitTask(
     var activity: Activity,
-    var listener1: Listener,
+    var completionListener: Listener,
     var syncFlag: Boolean
 ) : AsyncTask<Void, Void, Void>() {
 
@@ -125,8 +125,8 @@ class OfflineDataSubmitTask(
                                 if (response.isNotEmpty()) {
                                     val previousTimeStamp = AppUtils.getStoredTipsTimestamp(activity)
                                     if (previousTimeStamp.isNotEmpty()) {
-                                        val preCommentTimeStamp = previousTimeStamp.toLong()
-                                        if (response.toLong() > preCommentTimeStamp) {
+                                        val preTipsTimeStamp = previousTimeStamp.toLong()
+                                        if (response.toLong() > preTipsTimeStamp) {
                                             val mDb = MhealthRoomDatabase.getAppDataBase(activity)
                                             mDb!!.userTipsDAO().deleteAll()
                                             API_Controller.getUserTipsList(activity, refreshListener)
@@ -151,8 +151,8 @@ class OfflineDataSubmitTask(
                                 if (response.isNotEmpty()) {
                                     val previousTimeStamp = AppUtils.getStoredSrhCategoryTimestamp(activity)
                                     if (previousTimeStamp.isNotEmpty()) {
-                                        val preCommentTimeStamp = previousTimeStamp.toLong()
-                                        if (response.toLong() > preCommentTimeStamp) {
+                                        val preCategoryTimeStamp = previousTimeStamp.toLong()
+                                        if (response.toLong() > preCategoryTimeStamp) {
                                             val mDb = MhealthRoomDatabase.getAppDataBase(activity)
                                             mDb!!.SRHContentCategoryDAO().deleteAll()
                                             API_Controller.getContentCategories(activity, refreshListener)
@@ -175,7 +175,7 @@ class OfflineDataSubmitTask(
                         // refreshed.
                         activity.runOnUiThread {
                             progessDialog.dismiss()
-                            listener1.onComplete("SubmissionComplete")
+                            completionListener.onComplete("SubmissionComplete")
                         }
                     }
 
@@ -202,11 +202,11 @@ class OfflineDataSubmitTask(
                     reqSrhCategoryList = true
                     if (mDb.SRHContentCategoryDAO().getCategories().isEmpty()) AppUtils.setSrhCategoryTimestamp(activity, "")
                 }
-                // Only the last of the three results dismisses the dialog and notifies listener1.
+                // Only the last of the three results dismisses the dialog and notifies completionListener.
                 if (reqUserCommentsList && reqUserTipsList && reqSrhCategoryList) {
                     activity.runOnUiThread {
                         progessDialog.dismiss()
-                        listener1.onComplete("SyncComplete")
+                        completionListener.onComplete("SyncComplete")
                     }
                 }
             }
@@ -417,7 +417,7 @@ class OfflineDataSubmitTask(
     }
 
     /**
-     * Nothing is done here. Completion reaches listener1 from the listener callbacks instead.
+     * Nothing is done here. Completion reaches completionListener from the listener callbacks instead.
      */
     override fun onPostExecute(result: Void?) {
         super.onPostExecute(result)

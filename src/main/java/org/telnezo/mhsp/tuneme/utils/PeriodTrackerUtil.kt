@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.CalendarView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -60,10 +59,10 @@ class PeriodTrackerUtil(var activity: Activity) {
             dialog.dismiss()
             forgotAddPeriod = true
             if (!isLastPeriodEnded()) {
-                showEndDatePopup((activity as AppCompatActivity).getString(R.string.EnterEndDate), listener)
+                showEndDatePopup(activity.getString(R.string.EnterEndDate), listener)
             } else {
                 showStartDatePopup(
-                    (activity as AppCompatActivity).getString(R.string.EnterStartDate),
+                    activity.getString(R.string.EnterStartDate),
                     listener
                 )
             }
@@ -74,12 +73,12 @@ class PeriodTrackerUtil(var activity: Activity) {
     fun showEndDatePopup(message: String, listener: OnPeriodPopUpListener) {
 
         val lastPeriod = periodTrackerDAO.lastPeriod
-        val sdf1 = SimpleDateFormat(Constant.PERIOD_DATE_FORMAT)
+        val sdf = SimpleDateFormat(Constant.PERIOD_DATE_FORMAT)
         val cal = Calendar.getInstance()
 
         // If parsing fails, cal keeps the current time.
         try {
-            cal.time = sdf1.parse(lastPeriod.startDate)
+            cal.time = sdf.parse(lastPeriod.startDate)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -134,11 +133,11 @@ class PeriodTrackerUtil(var activity: Activity) {
     fun showStartDatePopup(message: String, listener: OnPeriodPopUpListener) {
 
         val lastPeriod = periodTrackerDAO.lastPeriod
-        val sdf1 = SimpleDateFormat(Constant.PERIOD_DATE_FORMAT)
+        val sdf = SimpleDateFormat(Constant.PERIOD_DATE_FORMAT)
         val cal = Calendar.getInstance()
 
         try {
-            cal.time = sdf1.parse(lastPeriod.startDate)
+            cal.time = sdf.parse(lastPeriod.startDate)
         } catch (e: Exception) {
             e.printStackTrace()
         }

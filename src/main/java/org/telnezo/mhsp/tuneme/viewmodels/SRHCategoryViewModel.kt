@@ -10,14 +10,13 @@ import org.telnezo.mhsp.tuneme.database.entity.my_knowledge.SRHContentCategory
 class SRHCategoryViewModel(application: Application) :
     AndroidViewModel(application) {
 
-    val listLiveData: List<SRHContentCategory>
+    val categories: List<SRHContentCategory>
 
     init {
         val appDataBase = MhealthRoomDatabase.getAppDataBase(application)
         val dao = appDataBase?.SRHContentCategoryDAO()
         // Read once at construction; if the database or DAO is null, the !! throws and the view
         // model is never created.
-        listLiveData = dao!!.getCategories()
-        listLiveData.size
+        categories = dao!!.getCategories()
     }
 }

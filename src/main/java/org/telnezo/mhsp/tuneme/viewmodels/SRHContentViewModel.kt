@@ -9,17 +9,17 @@ import org.telnezo.mhsp.tuneme.database.entity.my_knowledge.SRHContent
 
 class SRHContentViewModel(context: Context) : ViewModel() {
 
-    private val listLiveData: List<SRHContent>
+    private val contentList: List<SRHContent>
 
     init {
         val appDataBase = MhealthRoomDatabase.getAppDataBase(context)
         val dao = appDataBase?.contentMasterDAO()
-        listLiveData = dao!!.getAllContent()
+        contentList = dao!!.getAllContent()
     }
 
     /**
      * Always returns the list read in init, so it never reloads.
      */
-    val sRHContentMaster get() = listLiveData
+    val sRHContentMaster get() = contentList
 
 }

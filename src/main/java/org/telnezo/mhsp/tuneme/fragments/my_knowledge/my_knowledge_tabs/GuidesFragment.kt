@@ -29,7 +29,7 @@ class GuidesFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The view model holds every category; top-level ones have parent_id "0".
         val list = ViewModelProvider(this).get(SRHCategoryViewModel::class.java)
-            .listLiveData.filter { it.parent_id == "0" }
+            .categories.filter { it.parent_id == "0" }
         lstContent.layoutManager = LinearLayoutManager(activity)
         lstContent.adapter = SRHCategoryAdapter(activity!!).apply { setCategoryList(list) }
         txtNoItems.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
