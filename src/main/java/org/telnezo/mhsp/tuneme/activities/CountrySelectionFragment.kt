@@ -49,12 +49,12 @@ class CountrySelectionFragment : BaseFragment() {
     private fun initView() {
 
         var appDatabase = MhealthRoomDatabase.getAppDataBase(activity!!.applicationContext)
-        var attachmentDAO = appDatabase!!.countryOfficeDAO()
+        var countryOfficeDAO = appDatabase!!.countryOfficeDAO()
 
-        var iVal = getActivity()!!.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE)
+        var countryCode = getActivity()!!.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE)
                 .getString(Constant.ITEM_COUNTRY_CODE,"")
         countryIndex = 0
-        val countryList = attachmentDAO.getAllContent()
+        val countryList = countryOfficeDAO.getAllContent()
         var coNameLst: ArrayList<String> = arrayListOf()
         var coLanguageLst: ArrayList<String> = arrayListOf()
         // Assumes the country office table has at least one row; the language list starts from the
@@ -64,7 +64,7 @@ class CountrySelectionFragment : BaseFragment() {
             coNameLst.add(countryList.get(i).title)
             // The stored country code is matched against field_country, not the title; if several
             // entries match, the last one wins.
-            if (countryList.get(i).field_country.equals(iVal)){
+            if (countryList.get(i).field_country.equals(countryCode)){
                 countryIndex = i
             }
         }
@@ -93,12 +93,12 @@ class CountrySelectionFragment : BaseFragment() {
                 // Only recorded here; nothing is saved until the user confirms the change in the
                 // dialog.
                 selectedPos = position
-                var contentEntity = countryList.get(position)
+                var countryOffice = countryList.get(position)
                 // The language code is cleared before the language list is rebuilt, and is then
                 // set to the new country's first language.
                 AppUtils.setLanguageCode(activity!!, "")
                 coLanguageLst.clear()
-                coLanguageLst.addAll(contentEntity.field_language.split(","))
+                coLanguageLst.addAll(countryOffice.field_language.split(","))
                 adapterCoLanguage.notifyDataSetChanged()
                 if(coLanguageLst.size > 0) {
                     spnCoLanguage.setSelection(0)
@@ -186,8 +186,8 @@ class CountrySelectionFragment : BaseFragment() {
     }
 
     fun updateCountryData(countryList: List<CountryOfficeSettingEntity>, coLanguageLst: ArrayList<String>, selectedPos: Int) {
-        var contentEntity = countryList.get(selectedPos)
-        AppUtils.setCountryOffice(activity!!, contentEntity.field_country_export, contentEntity.field_country)
+        var countryOffice = countryList.get(selectedPos)
+        AppUtils.setCountryOffice(activity!!, countryOffice.field_country_export, countryOffice.field_country)
         AppUtils.setLanguageCode(activity!!, coLanguageLst.get(spnCoLanguage.selectedItemPosition))
 
         //API call timestemp

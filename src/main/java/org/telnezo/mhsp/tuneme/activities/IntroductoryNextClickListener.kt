@@ -16,7 +16,6 @@ class IntroductoryNextClickListener(private val activity : IntroductoryActivity)
         // mandatory checks below.
         val countryCode = sharedPreference.getString(Constant.ITEM_COUNTRY_CODE,"")
         val gender = sharedPreference.getString(Constant.ITEM_GENDER,"")
-        val age = sharedPreference.getString(Constant.ITEM_AGE_GROUP,"")
         val interest = sharedPreference.getString(Constant.ITEM_INTEREST,"")
 
         val education = sharedPreference.getString(Constant.ITEM_EDUCATION,"")

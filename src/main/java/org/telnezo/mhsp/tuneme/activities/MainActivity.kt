@@ -90,9 +90,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 val pref = getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE)
                 val country = pref.getString(Constant.ITEM_COUNTRY_CODE, "")
                 if (!country.isNullOrEmpty()) {
-                    val `object` = MhealthRoomDatabase.getAppDataBase(applicationContext)!!.countryOfficeDAO().getModuleVisibility(country)
-                    if (`object` != null) {
-                        val strImg = `object`.field_image
+                    val office = MhealthRoomDatabase.getAppDataBase(applicationContext)!!.countryOfficeDAO().getModuleVisibility(country)
+                    if (office != null) {
+                        val strImg = office.field_image
                         if (strImg.isNotEmpty()) {
                             val image = EndPoints.URL_ROOT + strImg
                             // All whitespace is removed from the joined URL, so "img/a b.png"
@@ -130,8 +130,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // zero entries the drawer toggle is restored, and syncState redraws its icon before
             // the toolbar click opens the drawer again.
             supportFragmentManager.addOnBackStackChangedListener {
-                val NumbEntry = supportFragmentManager.backStackEntryCount
-                if (NumbEntry > 0) {
+                val entryCount = supportFragmentManager.backStackEntryCount
+                if (entryCount > 0) {
                     toggle.isDrawerIndicatorEnabled = false
                     supportActionBar!!.setDisplayHomeAsUpEnabled(true)
                     supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_back)
@@ -174,11 +174,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // switches decide.
             if (!country.isNullOrEmpty()) {
                 // If no row matches the code, every module counts as enabled, as with no code.
-                val `object`: CountryOfficeSettingEntity? = MhealthRoomDatabase.getAppDataBase(applicationContext)!!.countryOfficeDAO().getModuleVisibility(country)
-                is_field_enable_health_manager = `object`?.field_enable_health_manager ?: "On"
-                is_field_enable_service_locator = `object`?.field_enable_service_locator ?: "On"
-                is_field_enable_my_voice = `object`?.field_enable_my_voice ?: "On"
-                is_field_enable_user_tips = `object`?.field_enable_user_tips ?: "On"
+                val office: CountryOfficeSettingEntity? = MhealthRoomDatabase.getAppDataBase(applicationContext)!!.countryOfficeDAO().getModuleVisibility(country)
+                is_field_enable_health_manager = office?.field_enable_health_manager ?: "On"
+                is_field_enable_service_locator = office?.field_enable_service_locator ?: "On"
+                is_field_enable_my_voice = office?.field_enable_my_voice ?: "On"
+                is_field_enable_user_tips = office?.field_enable_user_tips ?: "On"
             } else {
                 is_field_enable_health_manager = "On"
                 is_field_enable_service_locator = "On"
@@ -272,8 +272,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (layout.isDrawerOpen(GravityCompat.START)) {
             layout.closeDrawer(GravityCompat.START)
         } else if (currentFragment is ChatFragment) {
-            val segmentFragment = currentFragment as ChatFragment?
-            segmentFragment!!.onBeackPressed()
+            currentFragment.onBeackPressed()
         } else if (currentFragment is MyKnowledgeFragment || currentFragment is MyServiceFragment
             || currentFragment is MyHealthLandingFragment || currentFragment is MyVoiceFragment
             || currentFragment is SettingsFragment

@@ -61,7 +61,7 @@ class SRHContentListAdapter(private var activity: FragmentActivity) :
             // fromHtml().toString() turns markup into plain text. trim drops the leading or
             // trailing whitespace that conversion can leave.
             itemView.findViewById<TextView>(R.id.txtHeader).text =
-                HtmlCompat.fromHtml(contentMaster.title.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+                HtmlCompat.fromHtml(contentMaster.title, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
             itemView.findViewById<TextView>(R.id.txtShortDesc).text =
                 HtmlCompat.fromHtml(contentMaster.field_short_description.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
             // Thematic area, followed by the child term when there is one
@@ -95,9 +95,9 @@ class SRHContentListAdapter(private var activity: FragmentActivity) :
                 // The cover image field is a path relative to EndPoints.URL_ROOT.
                 val strURL: String = EndPoints.URL_ROOT + contentMaster.field_cover_image
                 // Drop any whitespace from the image URL
-                val str = strURL.replace("\\s".toRegex(), "")
+                val url = strURL.replace("\\s".toRegex(), "")
                 ImageLoader.getInstance().displayImage(
-                    str,
+                    url,
                 itemView.findViewById<ShapeableImageView>(R.id.ivThumb), Mhealth.imageOptions
                 )
             } else {
@@ -122,9 +122,9 @@ class SRHContentListAdapter(private var activity: FragmentActivity) :
                     // The detail fragment gets the item's nid under "contentId".
                     val bundles = Bundle()
                     bundles.putString("contentId", contentMaster.nid)
-                    val cnFrag =SRHContentDetailFragment()
-                    cnFrag.arguments = bundles
-                    AppUtils.addFragment(activity, cnFrag, true, "")
+                    val detailFragment =SRHContentDetailFragment()
+                    detailFragment.arguments = bundles
+                    AppUtils.addFragment(activity, detailFragment, true, "")
                 }
             })
         }

@@ -1,6 +1,7 @@
 package org.telnezo.mhsp.tuneme.fragments.introductory
 
 import android.app.DatePickerDialog
+import android.content.Context
 import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.LayoutInflater
@@ -106,7 +107,7 @@ class SlideEAgeNameFragment : BaseFragment() {
         }
 
     private fun populateData() {
-        val sharedPref = activity!!.getSharedPreferences(Constant.PREF_NAME, 0)
+        val sharedPref = activity!!.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE)
         requireView().findViewById<EditText>(R.id.etDOB)
             .setText(sharedPref.getString(Constant.ITEM_DOB, ""))
         enteredDt = requireView().findViewById<EditText>(R.id.etDOB).text.toString()
@@ -123,7 +124,7 @@ class SlideEAgeNameFragment : BaseFragment() {
      * Only the user name is written here. The date of birth stays unsaved until saveDateInfo runs.
      */
     private fun saveData() {
-        val sharedPref = activity!!.getSharedPreferences(Constant.PREF_NAME, 0)
+        val sharedPref = activity!!.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE)
         val editor = sharedPref.edit()
 
         editor.putString(Constant.ITEM_USERNAME, requireView().findViewById<EditText>(R.id.etUserName).getText().toString())
@@ -181,7 +182,7 @@ class SlideEAgeNameFragment : BaseFragment() {
             // no date entered: store an empty age group.
             val ageGroup = ""
 
-            val sharedPref = activity!!.getSharedPreferences(Constant.PREF_NAME, 0)
+            val sharedPref = activity!!.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE)
             val editor = sharedPref.edit()
 
             editor.putString(Constant.ITEM_AGE_GROUP, ageGroup)
@@ -204,7 +205,7 @@ class SlideEAgeNameFragment : BaseFragment() {
             }
             // we are finding age group by using age filed and reading selected date.
             val ageGroup = getAgeGroup(enteredDt)
-            val sharedPref = activity!!.getSharedPreferences(Constant.PREF_NAME, 0)
+            val sharedPref = activity!!.getSharedPreferences(Constant.PREF_NAME, Context.MODE_PRIVATE)
             val editor = sharedPref.edit()
 
             editor.putString(Constant.ITEM_AGE_GROUP, ageGroup)

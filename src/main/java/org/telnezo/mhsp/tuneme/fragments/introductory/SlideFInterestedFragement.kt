@@ -36,11 +36,9 @@ class SlideFInterestedFragement : BaseFragment() {
         // adapter.
         try {
             requireView().findViewById<RecyclerView>(R.id.recyclerInterest).layoutManager = LinearLayoutManager(getContext())
-            var options = ArrayList<Type>()
 
-            // Throws ClassCastException unless getInterestList returns an ArrayList. The empty
-            // list above is always replaced.
-            options = (activity as IntroductoryActivity).getInterestList() as ArrayList<Type>
+            // Throws ClassCastException unless getInterestList returns an ArrayList.
+            val options = (activity as IntroductoryActivity).getInterestList() as ArrayList<Type>
 
             // making adapter and passing to view.
             val adapter =

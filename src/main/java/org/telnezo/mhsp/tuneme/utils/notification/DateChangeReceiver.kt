@@ -33,8 +33,8 @@ class DateChangeReceiver : BroadcastReceiver() {
 
         // Each live reminder has its pending work cancelled and a new request enqueued, so this
         // runs once for every live row on each date change.
-        for(ntf in appDB.scheduleMedReminderDAO().getLiveReminders()) {
-            scheduleNextNotification((ntf))
+        for(reminder in appDB.scheduleMedReminderDAO().getLiveReminders()) {
+            scheduleNextNotification(reminder)
         }
     }
 

@@ -89,7 +89,6 @@ class NotificationService : IntentService("NotificationService") {
             val pendingIntentIndex =
                     PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-            val resources = resources
             val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
             // Here check if Build OS version is Oreo or above then create notification with builder using the NotificationChannel else without it.

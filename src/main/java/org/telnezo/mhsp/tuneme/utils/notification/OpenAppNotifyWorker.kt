@@ -24,7 +24,7 @@ class OpenAppNotifyWorker(appContext: Context, workerParams: WorkerParameters) :
 
     override fun doWork(): Result {
 
-        var notifyType = inputData.getInt(Constant.NOTIFICATION_ITEM_ID, 0)
+        var notifyItemId = inputData.getInt(Constant.NOTIFICATION_ITEM_ID, 0)
         var notifyId = inputData.getInt(Constant.NOTIFICATION_ID, 0)
 
 

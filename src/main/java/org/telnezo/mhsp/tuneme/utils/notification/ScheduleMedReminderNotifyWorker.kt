@@ -68,7 +68,7 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
 
     private fun setDailyAlarm(medicineReminder: ScheduleMedReminder) {
         // alarmTime must be "HH:mm"; a missing part or non-numeric text throws here.
-        val timeArray: List<String> = medicineReminder!!.alarmTime!!.split(":")
+        val timeArray: List<String> = medicineReminder.alarmTime.split(":")
         val calendar = Calendar.getInstance()
         val sdf = SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT)
         val alarmDate = sdf.parse(medicineReminder.alarmDate)
@@ -95,7 +95,7 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
         // The dates are compared as strings, which only matches date order if
         // PERIOD_DATE_ID_FORMAT sorts like a date. The end date is inclusive: a next date equal to
         // endDate still fires.
-        if ((endDate.equals( context!!.getString(R.string.endless)) || (endDate!!.compareTo(nextDateStr) >=0))) {
+        if ((endDate.equals( context!!.getString(R.string.endless)) || (endDate.compareTo(nextDateStr) >=0))) {
             fireAlarm(medicineReminder, calendar)
         }else{
             Log.d("WORLER_REMINDER_OBJECT", "No more alarms")
@@ -105,7 +105,7 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
     }
 
     private fun setEveryOtherDayAlarm(medicineReminder: ScheduleMedReminder) {
-        val timeArray: List<String> = medicineReminder!!.alarmTime!!.split(":")
+        val timeArray: List<String> = medicineReminder.alarmTime.split(":")
         val calendar = Calendar.getInstance()
         val sdf = SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT)
         val alarmDate = sdf.parse(medicineReminder.alarmDate)
@@ -124,7 +124,7 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
         medicineReminder.alarmDate = nextDateStr
         updateReminder(medicineReminder)
 
-        if ((endDate.equals( context!!.getString(R.string.endless)) || (endDate!!.compareTo(nextDateStr) >=0))) {
+        if ((endDate.equals( context!!.getString(R.string.endless)) || (endDate.compareTo(nextDateStr) >=0))) {
             fireAlarm(medicineReminder, calendar)
         }else{
             Log.d("WORLER_REMINDER_OBJECT", "No more alarms")
@@ -134,7 +134,7 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
     }
 
     private fun setWeeklyAlarm(medicineReminder: ScheduleMedReminder) {
-        val timeArray: List<String> = medicineReminder!!.alarmTime!!.split(":")
+        val timeArray: List<String> = medicineReminder.alarmTime.split(":")
         val calendar = Calendar.getInstance()
         val sdf = SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT)
         val alarmDate = sdf.parse(medicineReminder.alarmDate)
@@ -153,7 +153,7 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
         medicineReminder.alarmDate = nextDateStr
         updateReminder(medicineReminder)
 
-        if ((endDate.equals( context!!.getString(R.string.endless)) || (endDate!!.compareTo(nextDateStr) >=0))) {
+        if ((endDate.equals( context!!.getString(R.string.endless)) || (endDate.compareTo(nextDateStr) >=0))) {
             fireAlarm(medicineReminder, calendar)
 
         }else{
@@ -164,7 +164,7 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
     }
 
     private fun setMonthlyAlarm(medicineReminder: ScheduleMedReminder) {
-        val timeArray: List<String> = medicineReminder!!.alarmTime!!.split(":")
+        val timeArray: List<String> = medicineReminder.alarmTime.split(":")
         val calendar = Calendar.getInstance()
         val sdf = SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT)
         val alarmDate = sdf.parse(medicineReminder.alarmDate)
@@ -187,7 +187,7 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
         medicineReminder.alarmDate = nextDateStr
         updateReminder(medicineReminder)
 
-        if ((endDate.equals( context!!.getString(R.string.endless)) || (endDate!!.compareTo(nextDateStr) >=0))) {
+        if ((endDate.equals( context!!.getString(R.string.endless)) || (endDate.compareTo(nextDateStr) >=0))) {
             fireAlarm(medicineReminder, calendar)
 
         }else{
@@ -199,19 +199,19 @@ class ScheduleMedReminderNotifyWorker(appContext: Context, workerParams: WorkerP
 
     private fun updateReminder(medicineReminder: ScheduleMedReminder) {
         var db: MhealthRoomDatabase = MhealthRoomDatabase.getAppDataBase(context!!)!!
-        val medReminderDAO: ScheduleMedReminderDAO = db.scheduleMedReminderDAO()!!
+        val medReminderDAO: ScheduleMedReminderDAO = db.scheduleMedReminderDAO()
         medReminderDAO.updateReminder(medicineReminder)
     }
 
     private fun fireAlarm(medicineReminder: ScheduleMedReminder, alarmTime:Calendar){
         val outputData =
             Data.Builder()
-                .putInt("REMINDER_ID", medicineReminder!!.scheduleMedReminderId!!)
+                .putInt("REMINDER_ID", medicineReminder.scheduleMedReminderId)
                 .build()
 
         // The next date is always ahead of now (see the set*Alarm functions), so this is positive.
         val initialDelay = (alarmTime.timeInMillis - Calendar.getInstance().timeInMillis)
-        Log.d("WORKER_SCHEDULED_ALARM", "${medicineReminder.toString()}, ${Date(alarmTime.timeInMillis)}")
+        Log.d("WORKER_SCHEDULED_ALARM", "$medicineReminder, ${Date(alarmTime.timeInMillis)}")
 
         val notificationWork: OneTimeWorkRequest = OneTimeWorkRequest.Builder(
             ScheduleMedReminderNotifyWorker::class.java).setInputData(outputData)
