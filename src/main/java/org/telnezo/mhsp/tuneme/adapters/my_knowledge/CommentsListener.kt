@@ -6,7 +6,7 @@ import org.telnezo.mhsp.tuneme.database.entity.my_knowledge.UserComment
  * Callbacks from a comment row; only view-reply also gets the comment count.
  */
 interface CommentsListener {
-    fun onViewReplyClicked(comments: UserComment, commentCount: Int)
-    fun onReplyClicked(comments: UserComment)
-    fun onReportClicked(comments: UserComment)
+    fun onViewReplyClicked(comment: UserComment, commentCount: Int)
+    fun onReplyClicked(comment: UserComment)
+    fun onReportClicked(comment: UserComment)
 }

@@ -50,12 +50,12 @@ class SRHCategoryAdapter(private var activity: FragmentActivity) :
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
             itemView.findViewById<TextView>(R.id.txtCategoryName).text = htmlAsSpanned.toString().trim()
-            val svgImageUrlDesc =
+            val descriptionAsSpanned =
                 HtmlCompat.fromHtml(
                     category.description_guide,
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
-            itemView.findViewById<TextView>(R.id.txtCategoryDesc).text = svgImageUrlDesc.toString().trim()
+            itemView.findViewById<TextView>(R.id.txtCategoryDesc).text = descriptionAsSpanned.toString().trim()
             if (!TextUtils.isEmpty(category.icon_image)) {
                 val imgUrl =
                     EndPoints.URL_ROOT + category.icon_image

@@ -52,7 +52,7 @@ class SRHContentListAdapter(var activity: FragmentActivity) : RecyclerView.Adapt
         fun bindView(contentMaster: SRHContent) {
             // The title may hold HTML tags or entities. It is rendered to plain text, and trim
             // drops the surrounding whitespace and newlines that fromHtml can leave.
-            itemView.findViewById<TextView>(R.id.txtHeader).text = HtmlCompat.fromHtml(contentMaster.title.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+            itemView.findViewById<TextView>(R.id.txtHeader).text = HtmlCompat.fromHtml(contentMaster.title, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
 
             itemView.findViewById<TextView>(R.id.txtShortDesc).text = HtmlCompat.fromHtml(contentMaster.field_short_description.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
 

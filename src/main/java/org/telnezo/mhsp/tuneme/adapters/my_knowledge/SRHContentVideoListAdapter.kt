@@ -19,42 +19,42 @@ class SRHContentVideoListAdapter(private val activity: FragmentActivity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Must be set through setIamgeList before the RecyclerView first asks for its size. Reading it
+     * Must be set through setVideoList before the RecyclerView first asks for its size. Reading it
      * earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var imageList: List<String>
+    private lateinit var videoList: List<String>
     private val service: ServiceVolley = ServiceVolley()
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return SRHImageListViewHolder(
+        return SRHVideoListViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_video_list_srh_content, parent, false)
         )
     }
 
     override fun getItemCount(): Int {
-        return imageList.size
+        return videoList.size
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        (viewHolder as SRHImageListViewHolder).bindView(imageList[position])
+        (viewHolder as SRHVideoListViewHolder).bindView(videoList[position])
     }
 
-    fun setIamgeList(imageList: List<String>) {
-        this.imageList = imageList
+    fun setVideoList(videoList: List<String>) {
+        this.videoList = videoList
         notifyDataSetChanged()
     }
 
-    inner class SRHImageListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bindView(imageURL: String) {
+    inner class SRHVideoListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        fun bindView(videoURL: String) {
             // Any exception while deriving the thumbnail URL or binding is only printed.
             // onBindViewHolder still returns normally, so one bad entry does not abort the list.
             try {
                 // Whitespace is stripped from the URL before use
-                var imgURL = AppUtils.getThubnailURL(imageURL.replace("\\s".toRegex(), ""))
+                val thumbnailURL = AppUtils.getThubnailURL(videoURL.replace("\\s".toRegex(), ""))
                 itemView.findViewById<NetworkImageView>(R.id.networkImageView).setImageUrl(
-                    imgURL,
+                    thumbnailURL,
                     service.imageLoader
                 )
                 itemView.findViewById<NetworkImageView>(R.id.networkImageView)
@@ -62,7 +62,7 @@ class SRHContentVideoListAdapter(private val activity: FragmentActivity) :
                         val bundle = Bundle()
                         // The video fragment gets the stripped source URL, not the thumbnail URL
                         // derived from it. For example, "a b" is passed as "ab".
-                        bundle.putString("url", imageURL.replace("\\s".toRegex(), ""))
+                        bundle.putString("url", videoURL.replace("\\s".toRegex(), ""))
                         val fragment = VideoViewFragment()
                         fragment.arguments = bundle
                         AppUtils.addFragment(activity, fragment, true, "")

@@ -60,14 +60,14 @@ class UserCommentsListAdapter(
         fun bindView(userComments: UserComment) {
             // Markup is flattened to plain text, so links and styling are dropped. trim removes
             // whitespace that block tags leave at the ends.
-            itemView.findViewById<TextView>(R.id.txtTitle).text = HtmlCompat.fromHtml(userComments.subject.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
-            itemView.findViewById<TextView>(R.id.txtShortDesc).text = HtmlCompat.fromHtml(userComments.comment_body.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+            itemView.findViewById<TextView>(R.id.txtTitle).text = HtmlCompat.fromHtml(userComments.subject, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+            itemView.findViewById<TextView>(R.id.txtShortDesc).text = HtmlCompat.fromHtml(userComments.comment_body, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
             itemView.findViewById<TextView>(R.id.txtTimeStamp).text = AppUtils.getTimeStamp(userComments.created.toLong())
             // Runs on every bind, so scrolling repeats the lookup.
             val replyCount: Int = userCommentsDAO.getUserCommentsCountForArticle(userComments.entity_id, userComments.cid)
             // Only counts above one are pluralised: 0 gives "0 Reply", 1 gives "1 Reply" and 2
             // gives "2 Replies".
-            val replyData= if(replyCount.toInt() > 1){
+            val replyData= if(replyCount > 1){
                 "$replyCount Replies"
             }else{
                 "$replyCount Reply"

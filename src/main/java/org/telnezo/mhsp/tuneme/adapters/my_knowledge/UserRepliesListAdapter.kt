@@ -43,8 +43,8 @@ class UserRepliesListAdapter(private val activity: FragmentActivity) : RecyclerV
         fun bindView(userComments: UserComment) {
             // Markup is flattened to plain text. trim drops whitespace that block tags leave at
             // the ends.
-            itemView.findViewById<TextView>(R.id.txtTitle).text = HtmlCompat.fromHtml(userComments.subject.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
-            itemView.findViewById<TextView>(R.id.txtShortDesc).text = HtmlCompat.fromHtml(userComments.comment_body.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+            itemView.findViewById<TextView>(R.id.txtTitle).text = HtmlCompat.fromHtml(userComments.subject, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+            itemView.findViewById<TextView>(R.id.txtShortDesc).text = HtmlCompat.fromHtml(userComments.comment_body, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
             itemView.findViewById<TextView>(R.id.txtTimeStamp).text = AppUtils.getTimeStamp(userComments.created.toLong())
         }
     }

@@ -63,14 +63,14 @@ abstract class BaseCommentsFragment : BaseFragment() {
             showReplyCommentsDialog(comment)
         }
 
-        override fun onReportClicked(comments: UserComment) {
-            Log.d("SRH CONTENT", "onReportClicked: ${comments}")
-            reportComment(comments)
+        override fun onReportClicked(comment: UserComment) {
+            Log.d("SRH CONTENT", "onReportClicked: ${comment}")
+            reportComment(comment)
         }
 
-        override fun onViewReplyClicked(comments: UserComment, commentCount: Int) {
-            Log.d("SRH CONTENT", "onViewReplyClicked: ${comments}")
-            showViewRepliesDialog(comments, commentCount);
+        override fun onViewReplyClicked(comment: UserComment, commentCount: Int) {
+            Log.d("SRH CONTENT", "onViewReplyClicked: ${comment}")
+            showViewRepliesDialog(comment, commentCount);
 
         }
     }
@@ -206,12 +206,12 @@ abstract class BaseCommentsFragment : BaseFragment() {
 
         // Load comment details
         dialog.findViewById<View>(R.id.cardComment).findViewById<TextView>(R.id.txtTitle).text =
-            HtmlCompat.fromHtml(comment.subject.toString(), 0).toString().trim()
+            HtmlCompat.fromHtml(comment.subject, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
         // Subject and body may contain HTML markup. fromHtml turns them into plain text before
         // trimming.
         dialog.findViewById<View>(R.id.cardComment)
             .findViewById<TextView>(R.id.txtShortDesc).text =
-            HtmlCompat.fromHtml(comment.comment_body.toString(), 0).toString().trim()
+            HtmlCompat.fromHtml(comment.comment_body, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
         // created is parsed as a number, so a non-numeric value throws NumberFormatException while
         // the dialog is being built.
         dialog.findViewById<View>(R.id.cardComment)
@@ -322,10 +322,10 @@ abstract class BaseCommentsFragment : BaseFragment() {
         // Load comment details
         dialog.findViewById<View>(R.id.cardViewReplyComment)
             .findViewById<TextView>(R.id.txtTitle).text =
-            HtmlCompat.fromHtml(comment.subject.toString(), 0).toString().trim()
+            HtmlCompat.fromHtml(comment.subject, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
         dialog.findViewById<View>(R.id.cardViewReplyComment)
             .findViewById<TextView>(R.id.txtShortDesc).text =
-            HtmlCompat.fromHtml(comment.comment_body.toString(), 0).toString().trim()
+            HtmlCompat.fromHtml(comment.comment_body, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
         dialog.findViewById<View>(R.id.cardViewReplyComment)
             .findViewById<TextView>(R.id.txtTimeStamp).text =
             AppUtils.getTimeStamp(comment.created.toLong())

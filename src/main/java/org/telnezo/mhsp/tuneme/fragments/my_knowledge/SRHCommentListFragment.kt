@@ -101,11 +101,8 @@ class SRHCommentListFragment : BaseCommentsFragment() {
 
 
         //get dao
-        val application1 = activity!!.applicationContext
-
-        val db1: MhealthRoomDatabase? = MhealthRoomDatabase.getAppDataBase(application1)
         // The DAO is stored before the adapter is built, because the adapter receives it.
-        userCommentsDAO = db1!!.userCommentsDAO()
+        userCommentsDAO = db.userCommentsDAO()
 
 
         // commentsAdapter is lateinit, so it must be assigned before updateCommentListUi runs, or

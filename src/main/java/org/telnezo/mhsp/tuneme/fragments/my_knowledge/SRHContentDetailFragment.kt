@@ -74,7 +74,7 @@ class SRHContentDetailFragment : BaseCommentsFragment() {
 
         // Images are server-relative paths, videos full links, topics plain names.
         showStrip(llImages, lstImages, SRHContentImageAdapter(activity!!).apply { setIamgeList(AppUtils.splitList(content.field_image)) })
-        showStrip(llVideos, lstVideos, SRHContentVideoListAdapter(activity!!).apply { setIamgeList(AppUtils.splitList(content.field_video)) })
+        showStrip(llVideos, lstVideos, SRHContentVideoListAdapter(activity!!).apply { setVideoList(AppUtils.splitList(content.field_video)) })
         showStrip(llTopics, lstTopics, SRHContentTopicsAdapter(activity!!).apply { setTopicList(AppUtils.splitList(content.field_tags)) })
 
         cbFavourite.isChecked = content.isFavourite

@@ -114,7 +114,7 @@ class GuidesSublistFragment : BaseFragment() {
     }
 
     private fun updateHelpCard(contentMaster: SRHContent) {
-        requireView().findViewById<View>(R.id.item_help).findViewById<TextView>(R.id.txtHeader).text = HtmlCompat.fromHtml(contentMaster.title.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+        requireView().findViewById<View>(R.id.item_help).findViewById<TextView>(R.id.txtHeader).text = HtmlCompat.fromHtml(contentMaster.title, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         requireView().findViewById<View>(R.id.item_help).findViewById<TextView>(R.id.txtShortDesc).text = HtmlCompat.fromHtml(contentMaster.field_short_description.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         if (!contentMaster.field_age_group.toString().isEmpty()) {
             requireView().findViewById<View>(R.id.item_help).findViewById<TextView>(R.id.tvAge).visibility = View.VISIBLE

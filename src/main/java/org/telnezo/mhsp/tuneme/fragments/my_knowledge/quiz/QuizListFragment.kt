@@ -32,7 +32,7 @@ class QuizListFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view: View = inflater!!.inflate(R.layout.fragment_quiz_list,
+        val view: View = inflater.inflate(R.layout.fragment_quiz_list,
             container, false)
 
         try {
@@ -53,12 +53,7 @@ class QuizListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         try {
-            val appCompact: AppCompatActivity? =
-                activity as AppCompatActivity? ?: throw
-                TypeCastException(
-                    "null cannot be cast to non-null type androidx.appcompat.app.AppCompatActivity"
-                )
-            appCompact?.supportActionBar?.title =
+            (activity as AppCompatActivity).supportActionBar?.title =
                 categoryName
 
             val appDataBase = MhealthRoomDatabase.getAppDataBase(activity!!.applicationContext)!!
@@ -95,11 +90,11 @@ class QuizListFragment : BaseFragment() {
         super.onCreateOptionsMenu(menu, inflater)
 
         // On this screen the notification item is hidden and the home item is shown.
-        val item = menu.findItem(R.id.notification)
-        item.isVisible = false
+        val itemNotification = menu.findItem(R.id.notification)
+        itemNotification.isVisible = false
 
-        val item1 = menu.findItem(R.id.home)
-        item1.isVisible = true
+        val itemHome = menu.findItem(R.id.home)
+        itemHome.isVisible = true
     }
 
 }
