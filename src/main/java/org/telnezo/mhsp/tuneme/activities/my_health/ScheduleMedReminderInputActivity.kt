@@ -17,7 +17,6 @@ import android.view.View
 import android.view.Window
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 
@@ -462,8 +461,7 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
         when (selectedSchedule) {
             0 -> {
                 //Daily
-                val spnDaily = dailyView.spnDaily as Spinner
-                val repeatCount = spnDaily.selectedItemPosition + 1
+                val repeatCount = dailyView.spnDaily.selectedItemPosition + 1
                 medicineReminder.dailyRepeatCount = repeatCount
                 // The times are sorted as text, e.g. "08:00" before "20:30". validateDetails has
                 // already rejected any null or empty slot, so the !! below holds.
@@ -474,15 +472,15 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
                     // then reads it back so fireAlarm sees the stored id. Example: three times
                     // chosen give three rows sharing one groupId.
                     val reminderId = saveReminderInDb(medicineReminder)
-                    val m = scheduleMedReminderDAO.getReminderByReminderId(reminderId)
-                    calculateAlarmTime(m)
+                    val storedReminder = scheduleMedReminderDAO.getReminderByReminderId(reminderId)
+                    calculateAlarmTime(storedReminder)
                 }
             }
             1 -> {
                 //Every other day
                 val reminderId = saveReminderInDb(medicineReminder)
-                val m = scheduleMedReminderDAO.getReminderByReminderId(reminderId)
-                calculateAlarmTime(m)
+                val storedReminder = scheduleMedReminderDAO.getReminderByReminderId(reminderId)
+                calculateAlarmTime(storedReminder)
             }
             2 -> {
                 //Weekly
@@ -490,16 +488,16 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
                 for (weekday in selectedWeekdays) {
                     medicineReminder.weekday = weekday.code
                     val reminderId = saveReminderInDb(medicineReminder)
-                    val m = scheduleMedReminderDAO.getReminderByReminderId(reminderId)
-                    calculateWeeklyAlarmTime(m)
+                    val storedReminder = scheduleMedReminderDAO.getReminderByReminderId(reminderId)
+                    calculateWeeklyAlarmTime(storedReminder)
                 }
             }
             3 -> {
                 //Monthly
                 medicineReminder.monthlyDay = selectedDayOfMonth
                 val reminderId = saveReminderInDb(medicineReminder)
-                val m = scheduleMedReminderDAO.getReminderByReminderId(reminderId)
-                calculateMonthlyAlarmTime(m)
+                val storedReminder = scheduleMedReminderDAO.getReminderByReminderId(reminderId)
+                calculateMonthlyAlarmTime(storedReminder)
             }
         }
 
@@ -633,8 +631,7 @@ class ScheduleMedReminderInputActivity : AppCompatActivity(), View.OnClickListen
             .build()
         // The request id is written to the row before enqueueing, so the row holds the id of the
         // work that will fire for it.
-        val uiId = workRequest.id.toString()
-        medicineReminder.workReqId = uiId
+        medicineReminder.workReqId = workRequest.id.toString()
         // The worker counts the next alarm from alarmDate, so the computed first day is stored.
         medicineReminder.alarmDate = SimpleDateFormat(Constant.PERIOD_DATE_ID_FORMAT).format(alarmTime.time)
         scheduleMedReminderDAO.updateReminder(medicineReminder)

@@ -19,7 +19,7 @@ class AlarmTimeAdapter(
     /**
      * Holds the number of alarm rows, not a list; each row is built from its position alone.
      */
-    private var alarmList: Int = 0
+    private var alarmCount: Int = 0
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -32,15 +32,15 @@ class AlarmTimeAdapter(
     }
 
     override fun getItemCount(): Int {
-        return alarmList
+        return alarmCount
     }
 
     override fun onBindViewHolder(viewHolder: ContentListViewHolder, position: Int) {
         viewHolder.bindView(position)
     }
 
-    fun setContentList(contentList: Int) {
-        alarmList = contentList
+    fun setContentList(alarmCount: Int) {
+        this.alarmCount = alarmCount
         // Redraws every row, since only the count is known.
         notifyDataSetChanged()
     }

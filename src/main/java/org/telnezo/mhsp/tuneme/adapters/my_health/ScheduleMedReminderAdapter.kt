@@ -57,12 +57,12 @@ class ScheduleMedReminderAdapter(private var activity: FragmentActivity, val lis
 
             // Colours cycle every three rows: positions 0, 1, 2, 3 give orange, green, pink,
             // orange.
-            when(((position + 1)% 3).toDouble()) {
-                1.0 -> {   //Orange
+            when((position + 1) % 3) {
+                1 -> {   //Orange
                     holderView.imgMedicine.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_reminder_med))
                     holderView.cardContainer.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.light_orange))
                 }
-                2.0 -> {   //Green
+                2 -> {   //Green
                     holderView.imgMedicine.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_reminder_med))
                     holderView.cardContainer.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.light_green))
                 }

@@ -240,7 +240,7 @@ class MyHealthLandingFragment : BaseFragment(), Listener {
                    //delete the appointment reminder and its scheduled notifications
                    val db = MhealthRoomDatabase.getAppDataBase(activity!!)
                    val appointmentReminderDAO = db!!.appointmentReminderDAO()
-                   val notificationDAO = db!!.notificationDAO()
+                   val notificationDAO = db.notificationDAO()
 
                     // The response is the appointment id as text. Anything other than "add" must
                     // parse as an Int, or toInt throws before anything is deleted.
@@ -332,7 +332,7 @@ class MyHealthLandingFragment : BaseFragment(), Listener {
             //delete whole medication reminder
             val db = MhealthRoomDatabase.getAppDataBase(activity!!)
             val mScheduleMedReminderDAO = db!!.scheduleMedReminderDAO()
-            val scheduleMedReminderList = mScheduleMedReminderDAO.getRemindersByMedId(response.toString())
+            val scheduleMedReminderList = mScheduleMedReminderDAO.getRemindersByMedId(response)
 
             // Every reminder row for the medicine has its own WorkManager job. All of them are
             // cancelled before the rows are deleted, because the work ids are read from those
@@ -344,7 +344,7 @@ class MyHealthLandingFragment : BaseFragment(), Listener {
                 WorkManager.getInstance(activity!!).cancelWorkById(UUID.fromString(workReqId))
             }
             // Deletes every reminder row sharing this medicine id in one call.
-            mScheduleMedReminderDAO.deleteRemindersByMedId(response.toString())
+            mScheduleMedReminderDAO.deleteRemindersByMedId(response)
 
             setMedicineReminderUI()
         }

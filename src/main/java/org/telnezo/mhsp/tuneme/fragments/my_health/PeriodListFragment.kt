@@ -207,9 +207,9 @@ class PeriodListFragment : BaseFragment() {
 
 
     /**
-     * This id is a list position, not a database key.
+     * index is a list position, not a database key.
      */
-    private fun showConfirmationDialog(id: Int) {
+    private fun showConfirmationDialog(index: Int) {
         val dialog = Dialog(activity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
@@ -220,7 +220,7 @@ class PeriodListFragment : BaseFragment() {
 
         dialog.txtYes.setOnClickListener {
             dialog.dismiss()
-            deletePeriodEntry(id)
+            deletePeriodEntry(index)
             loadPeriodList()
         }
 
@@ -235,11 +235,11 @@ class PeriodListFragment : BaseFragment() {
         // Deleting an entry between two others makes the newer neighbour's cycle span the gap to
         // the older neighbour. Deleting the first or last entry changes no other entry.
         if (index > 0 && index < (periodList.size - 1)) {
-            val nextPeriod1 = periodList[index + 1]
-            val previousPeriod2 = periodList[index - 1]
+            val nextPeriod = periodList[index + 1]
+            val previousPeriod = periodList[index - 1]
 
-            previousPeriod2.avgCycle = AppUtils.getDaysBetween(nextPeriod1.startDate, previousPeriod2.startDate).toInt()
-            periodDAO.update(previousPeriod2)
+            previousPeriod.avgCycle = AppUtils.getDaysBetween(nextPeriod.startDate, previousPeriod.startDate).toInt()
+            periodDAO.update(previousPeriod)
             periodDAO.deleteById(periodList[index].periodDate)
         } else {
             periodDAO.deleteById(periodList[index].periodDate)
