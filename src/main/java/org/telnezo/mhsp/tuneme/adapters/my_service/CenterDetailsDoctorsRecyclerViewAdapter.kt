@@ -46,7 +46,6 @@ class CenterDetailsDoctorsRecyclerViewAdapter(
         fun bindItems(user: User) {
             val nameTV = itemView.findViewById(R.id.txtDoctorName) as TextView
             val typeTV = itemView.findViewById(R.id.txtProfession) as TextView
-            val img = itemView.findViewById(R.id.imgDocNurse) as ImageView
 
             nameTV.text = user.name
             typeTV.text = user.profession

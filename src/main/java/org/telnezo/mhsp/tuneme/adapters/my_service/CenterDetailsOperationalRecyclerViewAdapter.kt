@@ -14,7 +14,6 @@ import java.util.Calendar
 import java.util.Locale
 
 import org.telnezo.mhsp.tuneme.R
-import org.telnezo.mhsp.tuneme.adapters.my_service.OperationalHours
 
 class CenterDetailsOperationalRecyclerViewAdapter(
     private var mContext: Context,
@@ -53,8 +52,7 @@ class CenterDetailsOperationalRecyclerViewAdapter(
             timingTV.text = hours.timing
 
             // The time is read on every bind, so rows bound after midnight follow the new day.
-            val c = Calendar.getInstance()
-            val currentTime = c.time
+            val currentTime = Calendar.getInstance().time
             // "EE" with a fixed English locale gives a short name like "Mon" whatever the device
             // language, in the default time zone. Rows match by case-sensitive substring, so on a
             // Monday both "Mon" and "Monday" are highlighted, but "monday" is not.

@@ -31,8 +31,7 @@ class MyServiceRecyclerViewAdapter(private var activity: FragmentActivity) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.fragment_myservicelistitem_2, parent, false)
-        val myServiceViewHolder = MyServiceViewHolder(view)
-        return myServiceViewHolder
+        return MyServiceViewHolder(view)
     }
 
 
@@ -51,34 +50,34 @@ class MyServiceRecyclerViewAdapter(private var activity: FragmentActivity) :
      */
     inner class MyServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun bindView(myServiceList: MyServiceEntity) {
-            val fromHtml: String = HtmlCompat.fromHtml(
-                myServiceList.title,
+        fun bindView(myService: MyServiceEntity) {
+            val title: String = HtmlCompat.fromHtml(
+                myService.title,
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             ).toString()
-            itemView.findViewById<TextView>(R.id.txtMyServiceHead).text = fromHtml.trim().toString()
+            itemView.findViewById<TextView>(R.id.txtMyServiceHead).text = title.trim()
             // Legacy mode ends block tags with blank lines, so "<p>A</p><p>B</p>" becomes "A\n\nB"
             // after trimming.
-            val fromHtml1: String = HtmlCompat.fromHtml(
-                myServiceList.body,
+            val body: String = HtmlCompat.fromHtml(
+                myService.body,
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             ).toString()
-            val trim = fromHtml1.trim().toString()
+            val trimmedBody = body.trim()
             // Removing the newlines turns "A\n\nB" into "AB", so the short description has no line
             // breaks.
             itemView.findViewById<TextView>(R.id.txtMyServiceShortDesc)
-                .setText(trim.replace("\n", ""))
+                .setText(trimmedBody.replace("\n", ""))
 
             // Opens the detail screen for this service
             itemView.findViewById<LinearLayout>(R.id.cardView)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         val args = Bundle()
-                        args.putString("myServiceId", myServiceList.nid)
-                        args.putString("myServiceName", myServiceList.title)
+                        args.putString("myServiceId", myService.nid)
+                        args.putString("myServiceName", myService.title)
                         // The detail screen gets the raw HTML title and body, not the stripped
                         // text shown here.
-                        args.putString("myServiceDesc", myServiceList.body)
+                        args.putString("myServiceDesc", myService.body)
 
                         val fragment: Fragment = MyServiceItemInfoFragment()
                         fragment.setArguments(args)

@@ -32,16 +32,16 @@ class MyVoiceRecyclerViewAdapter(private var activity: FragmentActivity) : Recyc
 
     inner class MyVoiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun bindView(myVoiceList: MyVoiceEntity) {
+        fun bindView(myVoice: MyVoiceEntity) {
 
             // The HTML is flattened to plain text for the list preview. The bundle below still
             // carries the raw markup.
-            itemView.findViewById<TextView>(R.id.txtVoiceStoryHeader).text = HtmlCompat.fromHtml(myVoiceList.title, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
-            itemView.findViewById<TextView>(R.id.txtVoiceStoryDesc).text = HtmlCompat.fromHtml(myVoiceList.story, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+            itemView.findViewById<TextView>(R.id.txtVoiceStoryHeader).text = HtmlCompat.fromHtml(myVoice.title, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+            itemView.findViewById<TextView>(R.id.txtVoiceStoryDesc).text = HtmlCompat.fromHtml(myVoice.story, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
 
             // "edit" shows the pencil icon and opens the editor on tap. Any other mode, including
             // a missing one, shows a tick and opens the details view.
-            if(myVoiceList.story_mode.equals("edit")) {
+            if(myVoice.story_mode.equals("edit")) {
                 itemView.findViewById<ImageView>(R.id.imgTick).setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_myvoice_edit))
             }else{
                 itemView.findViewById<ImageView>(R.id.imgTick).setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_myvoice_tick))
@@ -51,11 +51,11 @@ class MyVoiceRecyclerViewAdapter(private var activity: FragmentActivity) : Recyc
                 override fun onClick(v: View?) {
                     var bundle = Bundle()
                     // Key names must match what the opened fragment reads from its arguments.
-                    bundle.putString("unique_id", myVoiceList.unique_id)
-                    bundle.putString("title", myVoiceList.title)
-                    bundle.putString("story", myVoiceList.story)
-                    bundle.putString("story_mode", myVoiceList.story_mode)
-                    if(myVoiceList.story_mode.equals("edit")) {
+                    bundle.putString("unique_id", myVoice.unique_id)
+                    bundle.putString("title", myVoice.title)
+                    bundle.putString("story", myVoice.story)
+                    bundle.putString("story_mode", myVoice.story_mode)
+                    if(myVoice.story_mode.equals("edit")) {
                         val mFragment = MyVoiceShareStoryFragment()
                         mFragment.setArguments(bundle)
                         AppUtils.addFragment(activity, mFragment, true, "")

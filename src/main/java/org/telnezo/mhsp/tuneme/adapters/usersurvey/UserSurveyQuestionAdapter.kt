@@ -55,7 +55,7 @@ class UserSurveyQuestionAdapter(
             itemView.etComment.tag = surveyQuestion.id
 
             watcher = object : TextWatcher {
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // The question id is read from the tag each time the text changes, not
                     // captured when the row is bound.
                     val quesId = itemView.etComment.tag.toString()
@@ -66,7 +66,7 @@ class UserSurveyQuestionAdapter(
 
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
 
                 }
 
@@ -133,10 +133,10 @@ class UserSurveyQuestionAdapter(
                 cBox.tag = surveyQuestion.id
                 cBox.text = surveyQuestion.response_options!![i]
 
-                cBox.setOnCheckedChangeListener { group, isChecked ->
-                    Log.d("SELECTED_CHECK", "button id " + group.id)
-                    val questId = group.tag.toString()
-                    userSurveyAnsListener.onMultipleSelected(questId, surveyQuestion.response_options!![group.id], isChecked)
+                cBox.setOnCheckedChangeListener { buttonView, isChecked ->
+                    Log.d("SELECTED_CHECK", "button id " + buttonView.id)
+                    val questId = buttonView.tag.toString()
+                    userSurveyAnsListener.onMultipleSelected(questId, surveyQuestion.response_options!![buttonView.id], isChecked)
                 }
                 itemView.llCbContainer.addView(cBox)
             }

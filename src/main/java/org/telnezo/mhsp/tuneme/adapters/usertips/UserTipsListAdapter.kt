@@ -58,7 +58,7 @@ class UserTipsListAdapter(
         fun bindView(userTip: UserTips) {
             itemView.findViewById<TextView>(R.id.txtBy).text = String.format(activity.getString(R.string.by_tip), userTip.title)
             itemView.findViewById<TextView>(R.id.txtShortDesc).text =
-                HtmlCompat.fromHtml(userTip.field_user_text.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+                HtmlCompat.fromHtml(userTip.field_user_text, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
             itemView.findViewById<TextView>(R.id.txtTimeStamp).text = AppUtils.getTipTimeStamp(userTip.created.toLong())
 
             //check if tip is already liked by user

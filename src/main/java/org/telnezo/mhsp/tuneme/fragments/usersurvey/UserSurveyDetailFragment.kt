@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import java.io.Serializable
 import java.util.UUID
 
 import org.telnezo.mhsp.tuneme.R
@@ -188,7 +187,7 @@ class UserSurveyDetailFragment : BaseFragment() {
                             arguments = Bundle().apply {
                                 putSerializable(
                                     "SELECTED_SURVEY",
-                                    this@UserSurveyDetailFragment.userSurvey as Serializable
+                                    this@UserSurveyDetailFragment.userSurvey
                                 )
                             }
 
@@ -213,7 +212,7 @@ class UserSurveyDetailFragment : BaseFragment() {
         val appContext = activity!!.applicationContext
         // The first question's stored answer is sent as its own field next to the full response
         // text ("" for an unanswered text question).
-        val question = surveyResultMap[userSurvey.field_srh_survey_question_export!![0]!!.id] ?: ""
+        val firstAnswer = surveyResultMap[userSurvey.field_srh_survey_question_export!![0].id] ?: ""
 
         val submitSurvey = SubmitSurvey(
             userSurvey.nid,
@@ -225,10 +224,10 @@ class UserSurveyDetailFragment : BaseFragment() {
             preferences.getString(Constant.ITEM_EDUCATION, ""),
             preferences.getString(Constant.ITEM_INTEREST, ""),
             preferences.getString(Constant.ITEM_GENDER, ""),
-            userSurvey.field_srh_survey_question_export!![0]!!.id,
+            userSurvey.field_srh_survey_question_export!![0].id,
             userName,
             userSurvey.field_poll_or_survey,
-            question
+            firstAnswer
         )
 
         if (AppUtils.isConnectingToInternet(activity!!)) {

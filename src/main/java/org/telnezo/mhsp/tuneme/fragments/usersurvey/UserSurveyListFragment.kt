@@ -65,17 +65,17 @@ class UserSurveyListFragment : BaseFragment() {
     }
 
 
-    private fun openSurveyDetailFragment(t: UserSurvey){
+    private fun openSurveyDetailFragment(survey: UserSurvey){
         // A taken survey only opens results when it is a poll; other taken types only show a
         // toast.
-        if (AppUtils.checkIfSurveyIsTaken(activity!!, t.nid)){
+        if (AppUtils.checkIfSurveyIsTaken(activity!!, survey.nid)){
             // This is an exact, case-sensitive match on the type string.
-            if (t.field_poll_or_survey == "Poll"){
+            if (survey.field_poll_or_survey == "Poll"){
                 val fragment = UserSurveyResultFragment()
-                val bn = Bundle()
+                val bundle = Bundle()
                 // The result and detail fragments read the survey back under this same key.
-                bn.putSerializable("SELECTED_SURVEY", t)
-                fragment.arguments  = bn
+                bundle.putSerializable("SELECTED_SURVEY", survey)
+                fragment.arguments  = bundle
                 AppUtils.addFragment(activity!!, fragment, true,"")
             }else{
                 Toast.makeText(activity, getString(R.string.survey_already_taken), Toast.LENGTH_LONG).show()
@@ -83,7 +83,7 @@ class UserSurveyListFragment : BaseFragment() {
         }else{
             val fragment = UserSurveyDetailFragment()
             val bundle = Bundle()
-            bundle.putSerializable("SELECTED_SURVEY", t)
+            bundle.putSerializable("SELECTED_SURVEY", survey)
             fragment.arguments = bundle
               AppUtils.addFragment(activity!!, fragment, true,"")
         }

@@ -205,11 +205,11 @@ open class BaseTipFragment : BaseFragment() {
         // Replaces LENGTH_LONG with a 5000 ms display time.
         snackbar.duration = 5000
         snackbar.view.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.bg_holo))
-        val txtvw =
+        val snackbarText =
             snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
-        txtvw.setTextColor(ContextCompat.getColor(activity!!, R.color.colorRegularBlack))
+        snackbarText.setTextColor(ContextCompat.getColor(activity!!, R.color.colorRegularBlack))
         // Allows up to five lines so that longer messages fit.
-        txtvw.maxLines = 5
+        snackbarText.maxLines = 5
         snackbar.show()
     }
     //endregion

@@ -45,9 +45,8 @@ class UserTipsListFragment : BaseTipFragment() {
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_tips_list,
+        return inflater.inflate(R.layout.fragment_tips_list,
                 container, false)
-        return view
     }
 
     override fun onViewCreated(view: View,
@@ -93,14 +92,14 @@ class UserTipsListFragment : BaseTipFragment() {
     }
 
     private fun getTipsList() {
-        val userTipsEntity = MhealthRoomDatabase
+        val userTipsDAO = MhealthRoomDatabase
                 .getAppDataBase(activity!!.applicationContext)!!
                 .userTipsDAO()
         val userTipsList: List<UserTips> = if (tipFlag == Constant.POPULAR_TIPS) {
             // The count column is text ("9" sorts above "12"), so the order is by its number.
-            userTipsEntity.getAllPopularTips().sortedByDescending { it.field_tips_like_count.toIntOrNull() ?: 0 }
+            userTipsDAO.getAllPopularTips().sortedByDescending { it.field_tips_like_count.toIntOrNull() ?: 0 }
         } else {
-            userTipsEntity.getAllTips()
+            userTipsDAO.getAllTips()
         }
 
         // An empty result clears the adapter so earlier rows do not remain under the no-tips
@@ -162,7 +161,7 @@ class UserTipsListFragment : BaseTipFragment() {
                     AppUtils.getLikeTipJson(like), object : Listener {
                 override fun onComplete(response: String) {
                     Log.d("LikeTips", "response: $response")
-                    val userTipsEntity = MhealthRoomDatabase
+                    val userTipsDAO = MhealthRoomDatabase
                             .getAppDataBase(appContext)!!
                             .userTipsDAO()
 
@@ -174,7 +173,7 @@ class UserTipsListFragment : BaseTipFragment() {
                     } else {
                         userTip.field_tips_like_count = "1"
                     }
-                    userTipsEntity.updateTipLikeCount(userTip)
+                    userTipsDAO.updateTipLikeCount(userTip)
 
                     AppUtils.updateLikedTipsList(appContext, userTip.tips_id)
                     listener.onComplete("")
@@ -187,7 +186,7 @@ class UserTipsListFragment : BaseTipFragment() {
                     .getAppDataBase(activity!!.applicationContext)!!.likeTipsDAO().insert(like)
             // Offline, the local count and liked list are updated the same way as online, so the
             // screen shows the like straight away.
-            val userTipsEntity = MhealthRoomDatabase
+            val userTipsDAO = MhealthRoomDatabase
                     .getAppDataBase(activity!!.applicationContext)!!
                     .userTipsDAO()
 
@@ -197,7 +196,7 @@ class UserTipsListFragment : BaseTipFragment() {
                 userTip.field_tips_like_count = "1"
             }
 
-            userTipsEntity.updateTipLikeCount(userTip)
+            userTipsDAO.updateTipLikeCount(userTip)
             AppUtils.updateLikedTipsList(context!!, userTip.tips_id)
 
             listener.onComplete("")
@@ -210,7 +209,7 @@ class UserTipsListFragment : BaseTipFragment() {
             val sharingIntent = Intent(Intent.ACTION_SEND)
             sharingIntent.action = Intent.ACTION_SEND
             // The shared text is the tip's user text as the list shows it, then " by ", then its title.
-            val tipText = HtmlCompat.fromHtml(userTip.field_user_text.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+            val tipText = HtmlCompat.fromHtml(userTip.field_user_text, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
             sharingIntent.putExtra(Intent.EXTRA_TEXT, tipText + " by " + userTip.title)
             sharingIntent.putExtra(Intent.EXTRA_TITLE, "User Tips")
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Important information for you")
