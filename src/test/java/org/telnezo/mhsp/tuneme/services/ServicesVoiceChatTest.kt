@@ -46,7 +46,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** My Services, My Voice and chat (issue 8), from the drawer of a returning user, against stubs/server.py. */
+/** My Services, My Voice and chat, from the drawer of a returning user, against stubs/server.py. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesVoiceChatTest {
 

@@ -50,7 +50,7 @@ import org.telnezo.mhsp.tuneme.shell.screen
 import org.telnezo.mhsp.tuneme.shell.startHome
 import org.telnezo.mhsp.tuneme.utils.AppUtils
 
-/** Issue 9: user tips and surveys, from the app's start against the replacement server. */
+/** User tips and surveys, from the app's start against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class TipSurveyTest {
 
